@@ -1,0 +1,12 @@
+package com.torrovex.devourinlive.utils.listners;
+
+import com.torrovex.devourinlive.utils.models.InvoicesDiscount;
+
+import java.util.List;
+
+/**
+ * Receives branch invoice discounts, or null when the request fails.
+ */
+public interface IGateInvoicesDiscounts {
+    void getInvoicesDiscounts(List<InvoicesDiscount> invoicesDiscounts);
+}
