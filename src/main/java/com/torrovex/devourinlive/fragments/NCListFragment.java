@@ -262,9 +262,8 @@ private String getNCAmnt(List<CanceledInfoItem> canceledInfoItems) {
     }
     @Override
     public void getCanceledInfoItem(List<CanceledInfoItem> items, Context mContext, int[] ids, double nc) {
-        // The null check is made on the old list, not on the response items. If the fragment's
-        // list was never set, only a toast is shown.
-        if (canceledInfoItems != null) {
+        // A null response (no rows or a failed call) keeps the current list and shows a toast.
+        if (items != null) {
             //clear previous canceled items list
             canceledInfoItems.clear();
             // The old list is cleared before it is replaced by items. Any other holder of the old

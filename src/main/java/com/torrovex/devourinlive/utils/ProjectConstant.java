@@ -18,7 +18,10 @@ public class ProjectConstant {
 
     public static String ip = "203.0.113.10";
 
-    public static String COMMON_SERVER_URL = "http://" + ProjectConstant.ip + ":8080/DevourinLiveApp";
+    // The system property devourinlive.common_server_url points the app at another common server,
+    // such as the stand-in in stubs/ on this machine.
+    public static String COMMON_SERVER_URL = System.getProperty("devourinlive.common_server_url",
+            "http://" + ProjectConstant.ip + ":8080/DevourinLiveApp");
 
     public static String LIVE_URL = "";
 
