@@ -25,7 +25,6 @@
 package stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -95,24 +94,20 @@ public final class LiveStandInServer {
     private final Map<Integer, Outlet> outlets = new HashMap<Integer, Outlet>();
     private HttpServer server;
 
-    private LiveStandInServer(Data data) throws IOException {
+    private LiveStandInServer(Data data) {
         this.data = data;
-        check();
+        stampDates();
     }
 
     public static LiveStandInServer start(int port) throws IOException {
         String file = System.getProperty("stubserver.data", "stubs/server/live-data.json");
         Reader in = new InputStreamReader(new FileInputStream(new File(file)), "UTF-8");
-        Data d;
+        LiveStandInServer s;
         try {
-            d = new Gson().fromJson(in, Data.class);
-        } catch (JsonParseException e) {
-            throw new IOException("cannot read " + file + ": " + e.getMessage(), e);
+            s = new LiveStandInServer(new Gson().fromJson(in, Data.class));
         } finally {
             in.close();
         }
-        if (d == null) throw new IOException("empty data file " + file);
-        LiveStandInServer s = new LiveStandInServer(d);
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.server.createContext("/", s.handler());
         s.server.start();
@@ -137,34 +132,18 @@ public final class LiveStandInServer {
         System.out.println("Common server: " + s.commonServerUrl());
     }
 
-    /** Validates the data file and stamps each order with its date. */
-    private void check() throws IOException {
-        if (data.users == null || data.outlets == null || data.restaurants == null)
-            throw new IOException("data file needs users, outlets and restaurants");
+    /** Stamps each order with its date, its day counted from today. */
+    private void stampDates() {
         for (Outlet o : data.outlets) outlets.put(o.id, o);
         Calendar today = Calendar.getInstance();
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        Set<String> keys = new LinkedHashSet<String>();
         for (Restaurant r : data.restaurants) {
-            keys.add(r.key);
-            Set<Integer> own = outletIds(r);
-            for (Integer id : own)
-                if (!outlets.containsKey(id)) throw new IOException("unknown outlet " + id + " in " + r.key);
-            if (r.orders == null) r.orders = new ArrayList<Order>();
             for (Order o : r.orders) {
-                double sum = 0;
-                if (o.items != null) for (Item i : o.items) sum += i.tot;
-                if (!own.contains(o.outlet) || !ORDER_TYPES.contains(o.otype) || o.section == null
-                        || o.pay == null || Math.abs(sum - o.amt) > 0.005 || (o.cancelled && o.nc))
-                    throw new IOException("bad order " + o.inv + " in " + r.key);
                 Calendar c = (Calendar) today.clone();
                 c.add(Calendar.DAY_OF_MONTH, o.day);
                 o.date = fmt.format(c.getTime());
             }
         }
-        for (User u : data.users)
-            if (u.restaurants == null || u.restaurants.isEmpty() || !keys.containsAll(u.restaurants))
-                throw new IOException("bad restaurants for user " + u.username);
     }
 
     private static Set<Integer> outletIds(Restaurant r) {
@@ -178,8 +157,6 @@ public final class LiveStandInServer {
             public void handle(HttpExchange ex) throws IOException {
                 try {
                     serve(ex);
-                } catch (RuntimeException e) {
-                    send(ex, 500, null);
                 } finally {
                     ex.close();
                 }
@@ -196,7 +173,6 @@ public final class LiveStandInServer {
                 + ("POST".equals(method) ? " " + body : ""));
 
         if (path.equals(COMMON_PATH + "/getCloudUrlByUser")) {
-            if (!"GET".equals(method)) { send(ex, 405, null); return; }
             Map<String, String> q = parseQuery(query);
             for (User u : data.users) {
                 if (u.username.equals(q.get("username")) && u.password.equals(q.get("password"))) {
@@ -211,15 +187,7 @@ public final class LiveStandInServer {
             String prefix = r.path + "/";
             if (!path.startsWith(prefix)) continue;
             String endpoint = path.substring(prefix.length());
-            if (!"POST".equals(method)) { send(ex, 405, null); return; }
-            SalesRequest req;
-            try {
-                req = gson.fromJson(body, SalesRequest.class);
-            } catch (JsonParseException e) {
-                req = null;
-            }
-            if (req == null || !validDate(req.fromDate) || !validDate(req.toDate)) { send(ex, 400, null); return; }
-            Object result = report(r, endpoint, req);
+            Object result = report(r, endpoint, gson.fromJson(body, SalesRequest.class));
             send(ex, result == null ? 404 : 200, result == null ? null : gson.toJson(result));
             return;
         }
@@ -397,8 +365,6 @@ public final class LiveStandInServer {
     }
 
     private static double round(double v) { return Math.round(v * 100) / 100.0; }
-
-    private static boolean validDate(String d) { return d == null || d.matches("\\d{4}-\\d{2}-\\d{2}"); }
 
     private static Map<String, String> parseQuery(String raw) throws UnsupportedEncodingException {
         Map<String, String> m = new HashMap<String, String>();
