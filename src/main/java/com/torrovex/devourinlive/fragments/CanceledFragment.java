@@ -67,10 +67,10 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
         view_list_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The request uses the global branch list and date range, not the ids given to
-                // setArguments; ids and ttlDis are only passed through to the callback.
+                // The request covers the branches given to setArguments and the shared date range;
+                // ttlDis is only passed through to the callback.
                 SalesRequest request = new SalesRequest();
-                request.setBranchIds(ProjectConstant.allBranchIds);
+                request.setBranchIds(ids);
                 request.setFromDate(ProjectConstant.from_date);
                 request.setToDate(ProjectConstant.to_date);
                 request.setCancelled(true);
