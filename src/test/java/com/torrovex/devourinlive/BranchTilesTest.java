@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 12: each branch row's tiles start the drill-downs for that row's outlet only. */
-public class BranchTilesTest extends DrillDownTestBase {
+public class BranchTilesTest extends AppTestBase {
     private DashBoardActivity dash;
 
     @Test

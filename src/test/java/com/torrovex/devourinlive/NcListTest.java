@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 11: NC amount tile -> NC invoice list, narrowed by the branch half-pie. */
-public class NcListTest extends DrillDownTestBase {
+public class NcListTest extends AppTestBase {
 
     @Test
     public void ncListNarrowsToATappedBranchAndKeepsTheListForABranchWithoutNc() throws Exception {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: sales tile -> section, order-type and payment pies -> a section's items. */
-public class SalesDrillDownTest extends DrillDownTestBase {
+public class SalesDrillDownTest extends AppTestBase {
 
     @Test
     public void salesTileShowsThePiesAndASectionsItemsLargestFirst() throws Exception {

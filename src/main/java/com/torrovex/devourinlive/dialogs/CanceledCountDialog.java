@@ -2,7 +2,6 @@ package com.torrovex.devourinlive.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -42,19 +41,8 @@ public class CanceledCountDialog extends Dialog{
         String total = count == Math.floor(count) ? String.valueOf((long) count) : String.valueOf(count);
         canceled_count_txt.setText(mContext.getString(R.string.dlg_cancelled_orders, total));
 
-        // One row per order type: the type on the left, its count on the right.
         for (CanceledInfo info : canceledInfos) {
-            LinearLayout row = new LinearLayout(mContext);
-            TextView otype_txt = new TextView(mContext);
-            otype_txt.setText(info.getOtype());
-            otype_txt.setTextColor(Color.BLACK);
-            row.addView(otype_txt, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            TextView cnt_txt = new TextView(mContext);
-            cnt_txt.setText(String.valueOf(Math.round(info.getCnt())));
-            cnt_txt.setTextColor(Color.BLACK);
-            row.addView(cnt_txt);
-            row.setPadding(0, 8, 0, 8);
-            canceled_count_llayout.addView(row);
+            OrderCountDialog.addCountRow(mContext, canceled_count_llayout, info.getOtype(), info.getCnt());
         }
     }
 

@@ -42,18 +42,22 @@ public class OrderCountDialog extends Dialog{
 
         // One row per order type: the type on the left, its count on the right.
         for (OtypeWise info : otypeWises) {
-            LinearLayout row = new LinearLayout(mContext);
-            TextView otype_txt = new TextView(mContext);
-            otype_txt.setText(info.getOtype());
-            otype_txt.setTextColor(Color.BLACK);
-            row.addView(otype_txt, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            TextView cnt_txt = new TextView(mContext);
-            cnt_txt.setText(String.valueOf(Math.round(info.getCnt())));
-            cnt_txt.setTextColor(Color.BLACK);
-            row.addView(cnt_txt);
-            row.setPadding(0, 8, 0, 8);
-            order_count_llayout.addView(row);
+            addCountRow(mContext, order_count_llayout, info.getOtype(), info.getCnt());
         }
     }
 
+    /** Adds a row with an order type on the left and its count on the right. */
+    static void addCountRow(Context context, LinearLayout container, String otype, float cnt) {
+        LinearLayout row = new LinearLayout(context);
+        TextView otype_txt = new TextView(context);
+        otype_txt.setText(otype);
+        otype_txt.setTextColor(Color.BLACK);
+        row.addView(otype_txt, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        TextView cnt_txt = new TextView(context);
+        cnt_txt.setText(String.valueOf(Math.round(cnt)));
+        cnt_txt.setTextColor(Color.BLACK);
+        row.addView(cnt_txt);
+        row.setPadding(0, 8, 0, 8);
+        container.addView(row);
+    }
 }
