@@ -50,7 +50,7 @@ public class BranchTilesTest extends AppTestBase {
         assertEquals("Orders: 3", text(dialog().getWindow().getDecorView(), R.id.order_count_txt));
     }
 
-    /** App bug: CanceledFragment's "view list" asks for ProjectConstant.allBranchIds, not the row's outlet. */
+    /** The cancelled list opened from a row's tile asks for that row's outlet alone. */
     @Test
     public void cancelledListOfARowHoldsOnlyThatOutletsInvoices() throws Exception {
         dash = signIn("multi", "multi123");

@@ -30,16 +30,13 @@ public class CountDialogsTest extends AppTestBase {
     }
 
     @Test
-    public void ordersTileShowsCountsPerOrderTypeAddingUpToTheTotal() throws Exception {
+    public void ordersTileShowsTheCountPerOrderType() throws Exception {
         DashBoardActivity dash = signIn("multi", "multi123");
         clickAndWait(shown(dash, DashBoardFragment.class).getView().findViewById(R.id.ttl_ordr_llout),
                 () -> dialog() instanceof OrderCountDialog);
         assertEquals("Orders: 8", text(dialog().getWindow().getDecorView(), R.id.order_count_txt));
-        List<String> counts = counts(dialog(), R.id.order_count_llayout);
-        assertEquals(Arrays.asList("Dinein=4", "Rest_Delivery=1", "Rest_Takeaway=1", "Web_Delivery=1", "Web_Takeaway=1"), counts);
-        int sum = 0;
-        for (String c : counts) sum += Integer.parseInt(c.substring(c.indexOf('=') + 1));
-        assertEquals(8, sum);
+        assertEquals(Arrays.asList("Dinein=4", "Rest_Delivery=1", "Rest_Takeaway=1", "Web_Delivery=1", "Web_Takeaway=1"),
+                counts(dialog(), R.id.order_count_llayout));
     }
 
     /** "otype=count" for each row of the dialog's list. */
