@@ -99,12 +99,13 @@ public class DashBoardActivity extends AppCompatActivity {
             DashBoardFragment dashBoardFragment = new DashBoardFragment();
             dashBoardFragment.setAurguments(salesInfo, branchwise_sales);
             // The fragment replaces whatever is in the frame and is not added to the back stack,
-            // so repeated loads never stack up dashboards.
-            getSupportFragmentManager().beginTransaction().replace(R.id.dashborad_main_frame, dashBoardFragment).commit();
+            // so repeated loads never stack up dashboards. A refresh can end while the app is
+            // away; onResume loads the dashboard again anyway, so losing this state is harmless.
+            getSupportFragmentManager().beginTransaction().replace(R.id.dashborad_main_frame, dashBoardFragment).commitAllowingStateLoss();
         }else{
             SingleDashBoardFragment singleDashBoardFragment = new SingleDashBoardFragment();
             singleDashBoardFragment.setAurguments(salesInfo, branchwise_sales);
-            getSupportFragmentManager().beginTransaction().replace(R.id.dashborad_main_frame, singleDashBoardFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.dashborad_main_frame, singleDashBoardFragment).commitAllowingStateLoss();
         }
 
     }

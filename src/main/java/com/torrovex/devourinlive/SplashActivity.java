@@ -88,7 +88,8 @@ public class SplashActivity extends AppCompatActivity {
                 LiveApplication.getInstance().getPOSTAPIRequest().getBranchWiseSales(salesRequest, sp_combined);
             }
             // The 3000 ms delay does not wait for the requests; the dashboard's onResume loads
-            // whatever the cache holds at that moment.
+            // whatever the cache holds at that moment. A retry replaces the pending timer.
+            mWaitHandler.removeCallbacksAndMessages(null);
             mWaitHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -121,5 +122,7 @@ public class SplashActivity extends AppCompatActivity {
             unregisterReceiver(NetReceiver);
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(SplashResumeReceiver);
+        // The timer runs only while the splash is shown; onResume starts it again.
+        mWaitHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,12 +72,34 @@ public abstract class AppTestBase {
 
     /** Signs in through the login screen and returns the dashboard it opens. */
     protected static DashBoardActivity signIn(String user, String password) throws Exception {
+        return signInAndKeep(user, password).get();
+    }
+
+    /** As signIn, with the controller that takes the dashboard away (Home) and back. */
+    protected static ActivityController<DashBoardActivity> signInAndKeep(String user, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name_edt)).setText(user);
         ((EditText) login.findViewById(R.id.pwd_edt)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         Intent next = nextActivity(login);
-        return Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        return Robolectric.buildActivity(DashBoardActivity.class, next).setup();
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Starts a load, leaves the app before its answers are in and, with comeBack, returns at once;
+     * then waits until the load's progress dialog has closed and what follows has run.
+     */
+    static void leaveWhileLoading(ActivityController<DashBoardActivity> c, Step start, boolean comeBack) throws Exception {
+        start.run();
+        final Dialog progress = dialog();
+        c.pause().stop();
+        if (comeBack) c.restart().resume();
+        waitFor(() -> !progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** The fragment shown in the dashboard's frame, once it is of the given class. */

@@ -9,6 +9,7 @@ import com.torrovex.devourinlive.fragments.CanceledListFragment;
 import com.torrovex.devourinlive.fragments.DashBoardFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -46,5 +47,19 @@ public class CancelledTest extends AppTestBase {
         String request = lastRequest("liveorderdetailreports");
         assertTrue(request, request.contains("\"branchIds\":[4]") && request.contains("\"cancelled\":true"));
         assertEquals(Arrays.asList("HM-204"), column(list, R.id.discount_list_recycler, R.id.invoice_no));
+    }
+
+    @Test
+    public void viewListOpensWhenAwayAndIsDroppedWhenBackFirst() throws Exception {
+        ActivityController<DashBoardActivity> c = signInAndKeep("multi", "multi123");
+        DashBoardActivity dash = c.get();
+        View pie = tap(dash, DashBoardFragment.class, R.id.ttl_cnclamnt_llout, CanceledFragment.class).getView();
+        leaveWhileLoading(c, () -> pie.findViewById(R.id.view_list_txt).performClick(), false);
+        shown(dash, CanceledListFragment.class);
+        c.restart().resume();
+
+        View again = tap(dash, DashBoardFragment.class, R.id.ttl_cnclamnt_llout, CanceledFragment.class).getView();
+        leaveWhileLoading(c, () -> again.findViewById(R.id.view_list_txt).performClick(), true);
+        shown(dash, DashBoardFragment.class);
     }
 }

@@ -1,5 +1,11 @@
 package com.torrovex.devourinlive;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torrovex.devourinlive.utils.models.CanceledInfoItem;
@@ -10,18 +16,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import static com.torrovex.devourinlive.utils.commonUtil.CommonUsage.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the shared formatting, duration, rounding and sorting rules of CommonUsage. */
+/** Job 13: the shared formatting, duration, rounding, sorting, dialog and Wi-Fi rules of CommonUsage. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUsageTest {
     private Locale saved;
@@ -90,5 +101,28 @@ public class CommonUsageTest {
                 new TypeToken<List<MenuInfo>>() {}.getType());
         getMenuSortedBySales(m);
         assertEquals("Naan Dal Tea", m.get(0).getName() + " " + m.get(1).getName() + " " + m.get(2).getName());
+    }
+
+    @Test
+    public void progressDialogIsReplacedAndDismissed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        showProgressDialog("Loading", activity);
+        Dialog first = ShadowDialog.getLatestDialog();
+        showProgressDialog("Loading", activity);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
+        dismissProgressDialog();
+        assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void wifiAddressOctetsInOrder() {
+        Context app = RuntimeEnvironment.getApplication();
+        DhcpInfo info = new DhcpInfo();
+        info.ipAddress = 192 | 168 << 8 | 1 << 16 | 20 << 24; // 192.168.1.20, first octet low
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(info);
+        assertArrayEquals(new String[]{"192", "168", "1", "20"}, getWifiGateWay(app));
+        info.ipAddress = 10; // 10.0.0.0
+        assertArrayEquals(new String[]{"10", "0", "0", "0"}, getWifiGateWay(app));
     }
 }

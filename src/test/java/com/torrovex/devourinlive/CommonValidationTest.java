@@ -83,6 +83,11 @@ public class CommonValidationTest {
         a.setText(" 4 ");
         assertTrue(is_Valid_party_Size(a));
         assertNull(error(a));
+        for (String bad : new String[]{"four", "99999999999"}) {
+            a.setText(bad);
+            assertFalse(is_Valid_party_Size(a));
+            assertEquals("Required!", error(a));
+        }
 
         String forty = "0123456789012345678901234567890123456789";
         EditText d = edit("  " + forty.substring(1) + "  ");

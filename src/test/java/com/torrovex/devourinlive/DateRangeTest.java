@@ -11,6 +11,7 @@ import com.torrovex.devourinlive.fragments.SingleDashBoardFragment;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -69,6 +70,17 @@ public class DateRangeTest extends AppTestBase {
         assertSame(progress, dialog());
         assertSame(empty, dashboard.getSupportFragmentManager().findFragmentById(R.id.dashborad_main_frame));
         assertEquals(sent, server.requests().size());
+    }
+
+    @Test
+    public void refreshEndingWhileTheAppIsAwayShowsTheNewFiguresOnReturn() throws Exception {
+        ActivityController<DashBoardActivity> c = signInAndKeep("multi", "multi123");
+        DashBoardActivity dashboard = c.get();
+        Fragment before = shown(dashboard, DashBoardFragment.class);
+        pick(dashboard, R.id.filter_img, null, -3, 0);
+        leaveWhileLoading(c, () -> dialog().findViewById(R.id.apply_btn).performClick(), false);
+        c.restart().resume();
+        assertEquals("₹6,750", text(refreshed(dashboard, before, DashBoardFragment.class).getView(), R.id.ttl_sls_value_txt));
     }
 
     /** Opens the dialog with the view and sets the pickers to today+fromDays .. today+toDays. */

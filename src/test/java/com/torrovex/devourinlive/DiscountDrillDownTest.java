@@ -1,6 +1,7 @@
 package com.torrovex.devourinlive;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,11 +11,15 @@ import com.torrovex.devourinlive.fragments.DiscountFragment;
 import com.torrovex.devourinlive.fragments.DiscountListFragment;
 import com.torrovex.devourinlive.fragments.SingleDashBoardFragment;
 
+import com.torrovex.devourinlive.utils.ProjectConstant;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: discount tile -> pies -> invoice list with FilterDialog and branch half-pie. */
@@ -72,5 +77,25 @@ public class DiscountDrillDownTest extends AppTestBase {
         assertTrue(lastRequest("livesectionortypediscountreports").contains("\"branchIds\":[4]"));
         assertEquals(Arrays.asList("HM-203"), column(list, R.id.discount_list_recycler, R.id.invoice_num));
         assertEquals("Invoice No\n(1)", text(list, R.id.invoice_txt));
+
+        // a failed request for another branch keeps the list
+        ProjectConstant.LIVE_URL = server.baseUrl() + "/gone";
+        tapSlice((PieChart) list.findViewById(R.id.branch_chart), 1);
+        final Dialog progress = dialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(Arrays.asList("HM-203"), column(list, R.id.discount_list_recycler, R.id.invoice_num));
+    }
+
+    @Test
+    public void comingBackBeforeTheDiscountsArriveShowsTheRebuiltDashboard() throws Exception {
+        ActivityController<DashBoardActivity> c = signInAndKeep("solo", "solo123");
+        Fragment single = shown(c.get(), SingleDashBoardFragment.class);
+        leaveWhileLoading(c, () -> single.getView().findViewById(R.id.ttl_dis_llout).performClick(), true);
+        assertNotSame(single, shown(c.get(), SingleDashBoardFragment.class));
+
+        c = signInAndKeep("multi", "multi123");
+        Fragment multi = shown(c.get(), DashBoardFragment.class);
+        leaveWhileLoading(c, () -> multi.getView().findViewById(R.id.ttl_dis_llout).performClick(), true);
+        assertNotSame(multi, shown(c.get(), DashBoardFragment.class));
     }
 }

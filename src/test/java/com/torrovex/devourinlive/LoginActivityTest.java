@@ -39,12 +39,23 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheToastAndStays() throws Exception {
+        assertRefused("solo", "wrong");
+    }
+
+    @Test
+    public void userWithoutARestaurantIsRefusedAndNothingIsStored() throws Exception {
+        LoginActivity login = assertRefused("closed", "closed123");
+        assertEquals(false, login.getSharedPreferences("preferences_login_key", 0).contains("user_info"));
+    }
+
+    private static LoginActivity assertRefused(String user, String password) throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name_edt)).setText("solo");
-        ((EditText) login.findViewById(R.id.pwd_edt)).setText("wrong");
+        ((EditText) login.findViewById(R.id.user_name_edt)).setText(user);
+        ((EditText) login.findViewById(R.id.pwd_edt)).setText(password);
         clickAndWait(login.findViewById(R.id.login_btn), () -> toast() != null);
         assertEquals("Invalid username or password!!!", toast());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNull(next);
+        return login;
     }
 }

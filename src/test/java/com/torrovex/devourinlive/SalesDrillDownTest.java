@@ -1,5 +1,6 @@
 package com.torrovex.devourinlive;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -9,10 +10,12 @@ import com.torrovex.devourinlive.fragments.SectionSaleListFragment;
 import com.torrovex.devourinlive.fragments.SingleDashBoardFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: sales tile -> section, order-type and payment pies -> a section's items. */
@@ -60,5 +63,39 @@ public class SalesDrillDownTest extends AppTestBase {
         assertEquals(Arrays.asList("Prawn Curry", "Grilled Fish", "Appam", "Lime Soda"),
                 column(list, R.id.menuinfo_list_recycler, R.id.item_name));
         assertEquals("Name (4)", text(list, R.id.item_name));
+    }
+
+    @Test
+    public void screensStillOpenWhenTheAnswersArriveWhileTheAppIsAway() throws Exception {
+        ActivityController<DashBoardActivity> c = signInAndKeep("solo", "solo123");
+        DashBoardActivity dash = c.get();
+        leaveWhileLoading(c, () -> shown(dash, SingleDashBoardFragment.class).getView()
+                .findViewById(R.id.ttl_sls_llout).performClick(), false);
+        shown(dash, SectionFragment.class);
+        c.restart().resume();
+
+        View pies = tap(dash, SingleDashBoardFragment.class, R.id.ttl_sls_llout, SectionFragment.class).getView();
+        leaveWhileLoading(c, () -> tapSlice((PieChart) pies.findViewById(R.id.section_chart), 2), false);
+        shown(dash, SectionSaleListFragment.class);
+        c.restart().resume();
+        assertEquals("₹2,950", text(shown(dash, SingleDashBoardFragment.class).getView(), R.id.ttl_sls_value_txt));
+    }
+
+    @Test
+    public void comingBackBeforeTheAnswersShowsTheRebuiltDashboard() throws Exception {
+        ActivityController<DashBoardActivity> c = signInAndKeep("solo", "solo123");
+        DashBoardActivity dash = c.get();
+        Fragment left = shown(dash, SingleDashBoardFragment.class);
+        leaveWhileLoading(c, () -> left.getView().findViewById(R.id.ttl_sls_llout).performClick(), true);
+        assertNotSame(left, shown(dash, SingleDashBoardFragment.class));
+
+        View pies = tap(dash, SingleDashBoardFragment.class, R.id.ttl_sls_llout, SectionFragment.class).getView();
+        leaveWhileLoading(c, () -> tapSlice((PieChart) pies.findViewById(R.id.section_chart), 2), true);
+        shown(dash, SingleDashBoardFragment.class);
+
+        c = signInAndKeep("multi", "multi123");
+        Fragment multi = shown(c.get(), DashBoardFragment.class);
+        leaveWhileLoading(c, () -> multi.getView().findViewById(R.id.ttl_sls_llout).performClick(), true);
+        assertNotSame(multi, shown(c.get(), DashBoardFragment.class));
     }
 }

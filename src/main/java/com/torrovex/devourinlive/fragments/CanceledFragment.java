@@ -201,6 +201,11 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
 
     private void redirectToCanceledList(List<CanceledInfoItem> infos)
     {
+        // The answer can arrive after this fragment was popped (the dashboard is rebuilt when the
+        // app comes back), leaving nothing to open, or while the app is away, when the list still
+        // opens; losing that state is harmless, since onResume rebuilds the dashboard.
+        if (!isAdded())
+            return;
         Fragment fragment = new CanceledListFragment();
         CanceledListFragment disFragment = (CanceledListFragment) fragment;
         disFragment.setArguments(ttlDis,infos,isSingleBranch);
@@ -209,7 +214,7 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
         // The back stack entry is named after DiscountListFragment while CanceledListFragment is
         // the one shown.
         fragmentTransaction.addToBackStack(DiscountListFragment.class.getName());
-        fragmentTransaction.replace(R.id.dashborad_main_frame, disFragment).commit();
+        fragmentTransaction.replace(R.id.dashborad_main_frame, disFragment).commitAllowingStateLoss();
     }
 
     /**

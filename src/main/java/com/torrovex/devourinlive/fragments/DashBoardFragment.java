@@ -175,9 +175,11 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
             // adapter was built from this same list.
             SalesInfo salesInfo = this.brnchSls.get(snappedPosition);
             branch_name_txt.setText(salesInfo.getB());
-            // A null area leaves the previous branch's area text in place instead of clearing it.
+            // A null area clears the previous branch's area text.
             if (salesInfo.getAr() != null) {
                 branch_area_txt.setText("(" + salesInfo.getAr() + " - " + salesInfo.getC() + ")");
+            } else {
+                branch_area_txt.setText("");
             }
         } else {
             branch_name_txt.setText("");
@@ -323,9 +325,12 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         if (dialog != null && dialog.isShowing())
                             dialog.dismiss();
 
+                        // A fragment replaced while polling (the dashboard is rebuilt when the
+                        // app comes back) has no activity and nothing to open.
+                        if (!isAdded())
+                            return;
                         // The Runnable already runs on the main thread, so this only queues the
-                        // navigation after the dismiss. getActivity() returns null if the fragment
-                        // was detached while polling.
+                        // navigation after the dismiss.
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 // A single id means one branch, so the next screen groups by
@@ -371,6 +376,8 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         handler = null;
                         if (dialog != null && dialog.isShowing())
                             dialog.dismiss();
+                        if (!isAdded())
+                            return;
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 if (ids.length > 1) {
@@ -388,12 +395,17 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         }
     }
 
+    /**
+     * The redirects run when the answers arrive. While the app is away the screen still opens;
+     * losing that state is harmless, since the activity's onResume rebuilds the dashboard. After
+     * the fragment was replaced there is nothing to open (the polls check that before calling).
+     */
     private void redirectToSection(double salesAmount, boolean isByBranch, int[] ids) {
         SectionFragment sectionFragment = new SectionFragment();
         sectionFragment.setArguments(salesAmount, isByBranch, ids);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.addToBackStack(SectionFragment.class.getName());
-        transaction.replace(R.id.dashborad_main_frame, sectionFragment).commit();
+        transaction.replace(R.id.dashborad_main_frame, sectionFragment).commitAllowingStateLoss();
     }
 
     private void redirectToDiscount(double discountAmount, boolean isByBranch, int[] ids) {
@@ -401,27 +413,31 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         discountFragment.setArguments(discountAmount, isByBranch, ids);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.addToBackStack(DiscountFragment.class.getName());
-        transaction.replace(R.id.dashborad_main_frame, discountFragment).commit();
+        transaction.replace(R.id.dashborad_main_frame, discountFragment).commitAllowingStateLoss();
     }
 
     private void redirectToCanceled(List<CanceledInfo> canceledInfos, double amount, boolean isByBranch, int[] ids) {
+        if (!isAdded())
+            return;
         CanceledFragment canceledFragment = new CanceledFragment();
         canceledFragment.setArguments(amount, canceledInfos, isByBranch, ids);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // The back-stack name here differs from the fragment that is shown. Anything that pops by
         // name must use CanceledListFragment.
         transaction.addToBackStack(CanceledListFragment.class.getName());
-        transaction.replace(R.id.dashborad_main_frame, canceledFragment).commit();
+        transaction.replace(R.id.dashborad_main_frame, canceledFragment).commitAllowingStateLoss();
     }
 
     private void redirectToNC(List<CanceledInfoItem> canceledInfoItems, boolean isByBranch, double amount) {
+        if (!isAdded())
+            return;
         NCListFragment ncFragment = new NCListFragment();
         ncFragment.setArguments(amount, canceledInfoItems, isByBranch);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // This entry is tagged with the DiscountFragment name even though an NCListFragment is
         // shown.
         transaction.addToBackStack(DiscountFragment.class.getName());
-        transaction.replace(R.id.dashborad_main_frame, ncFragment).commit();
+        transaction.replace(R.id.dashborad_main_frame, ncFragment).commitAllowingStateLoss();
     }
 
     /**

@@ -238,13 +238,18 @@ public class DiscountFragment extends Fragment implements OnChartValueSelectedLi
     }
 
     private void redirectToDiscountList(List<InvoicesDiscount> invoicesDiscounts) {
+        // The answer can arrive after this fragment was popped (the dashboard is rebuilt when the
+        // app comes back), leaving nothing to open, or while the app is away, when the list still
+        // opens; losing that state is harmless, since onResume rebuilds the dashboard.
+        if (!isAdded())
+            return;
         DiscountListFragment discountListFragment = new DiscountListFragment();
         discountListFragment.setArguments(ttlDis, invoicesDiscounts,isSingleBranch);
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Added to the back stack so Back returns here and onResume redraws the charts.
         fragmentTransaction.addToBackStack(DiscountListFragment.class.getName());
-        fragmentTransaction.replace(R.id.dashborad_main_frame, discountListFragment).commit();
+        fragmentTransaction.replace(R.id.dashborad_main_frame, discountListFragment).commitAllowingStateLoss();
     }
 
 

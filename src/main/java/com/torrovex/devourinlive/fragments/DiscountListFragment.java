@@ -228,9 +228,10 @@ public class DiscountListFragment extends Fragment implements OnChartValueSelect
     // for discount
     @Override
     public void getInvoicesDiscounts(List<InvoicesDiscount> invoicesDiscounts) {
-        // The old list is cleared and then the field is replaced by the new reference. Callers
-        // holding the old list, including the one passed to setArguments, see it emptied.
-        if (this.invoicesDiscounts != null) {
+        // A failed request answers null and keeps the list. Otherwise the old list is cleared and
+        // then the field is replaced by the new reference. Callers holding the old list, including
+        // the one passed to setArguments, see it emptied.
+        if (invoicesDiscounts != null) {
             this.invoicesDiscounts.clear();
             this.invoicesDiscounts = invoicesDiscounts;
             AppLogging.logItForDebug("MNM", "getInvoicesDiscounts : " + this.invoicesDiscounts.size());

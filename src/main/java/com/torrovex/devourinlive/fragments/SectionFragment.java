@@ -276,6 +276,11 @@ private void setChartData(PieChart pie) {
     }
 
     private void redirectToMenuInfo(List<MenuInfo> items) {
+        // The answer can arrive after this fragment was popped (the dashboard is rebuilt when the
+        // app comes back), leaving nothing to open, or while the app is away, when the list still
+        // opens; losing that state is harmless, since onResume rebuilds the dashboard.
+        if (!isAdded())
+            return;
         //inflating fragment
         SectionSaleListFragment fragment=new SectionSaleListFragment();
         // This relies on selectedSection set by the tap that started the request. The section's
@@ -285,6 +290,6 @@ private void setChartData(PieChart pie) {
         // The transaction is added to the back stack, so back returns to these charts. onResume
         // then rebuilds them from the lists already loaded.
         transaction.addToBackStack(SectionSaleListFragment.class.getName());
-        transaction.replace(R.id.dashborad_main_frame, fragment).commit();
+        transaction.replace(R.id.dashborad_main_frame, fragment).commitAllowingStateLoss();
     }
 }

@@ -282,6 +282,10 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 						if (dialog!=null && dialog.isShowing()) {
 							dialog.dismiss();
 						}
+						// A fragment replaced while polling (the dashboard is rebuilt when the app
+						// comes back) has no activity and nothing to open.
+						if (!isAdded())
+							return;
 						// The redirect is posted through the activity's UI thread, where the
 						// fragment transaction is committed.
 						getActivity().runOnUiThread(new Runnable() {
@@ -338,6 +342,8 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 						if(dialog!=null && dialog.isShowing()){
 							dialog.dismiss();
 						}			
+						if (!isAdded())
+							return;
 						getActivity().runOnUiThread(new Runnable() {
 
 							public void run() {
@@ -360,7 +366,10 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 	
 	/**
 	 * Replaces the dashboard frame with the section breakdown and adds it to the back stack, so
-	 * Back returns to this dashboard.
+	 * Back returns to this dashboard. The redirects run when the answers arrive. While the app is
+	 * away the screen still opens; losing that state is harmless, since the activity's onResume
+	 * rebuilds the dashboard. After the fragment was replaced there is nothing to open (the polls
+	 * check that before calling).
 	 */
 	private void redirectToSection(double value, boolean isSingleBranch, int branchIds[]) {
 		SectionFragment fragment = new SectionFragment();
@@ -369,7 +378,7 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 		FragmentManager fragmentManager=SingleDashBoardFragment.this.getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
 		transaction.addToBackStack(SectionFragment.class.getName());
-		transaction.replace(R.id.dashborad_main_frame, fragment).commit();
+		transaction.replace(R.id.dashborad_main_frame, fragment).commitAllowingStateLoss();
 	}
 
 	private void redirectToDiscount(double value, boolean isSingleBranch, int branchIds[]) {
@@ -379,23 +388,27 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 		FragmentManager fragmentManager=SingleDashBoardFragment.this.getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
 		transaction.addToBackStack(DiscountFragment.class.getName());
-		transaction.replace(R.id.dashborad_main_frame, fragment).commit();
+		transaction.replace(R.id.dashborad_main_frame, fragment).commitAllowingStateLoss();
 	}
 	
 	private void redirectToCanceled(List<CanceledInfo> list, double value, boolean isSingleBranch, int branchIds[]) {
+		if (!isAdded())
+			return;
 		CanceledFragment fragment = new CanceledFragment();
 		fragment.setArguments(value, list, isSingleBranch, branchIds);
 
 		FragmentManager fragmentManager=SingleDashBoardFragment.this.getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
 		transaction.addToBackStack(CanceledListFragment.class.getName());
-		transaction.replace(R.id.dashborad_main_frame, fragment).commit();
+		transaction.replace(R.id.dashborad_main_frame, fragment).commitAllowingStateLoss();
 	}
 	
 	/**
 	 * The branch count decides whether the non-charge list is shown for a single branch.
 	 */
 	private void redirectToNC(List<CanceledInfoItem> canceledInfoItems, int branchIds[], double value) {
+		if (!isAdded())
+			return;
 		boolean isSingleBranch = true;
 		if(branchIds.length > 1)isSingleBranch = false;
 		NCListFragment fragment = new NCListFragment();
@@ -404,7 +417,7 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 		FragmentManager fragmentManager=SingleDashBoardFragment.this.getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
 		transaction.addToBackStack(DiscountFragment.class.getName());
-		transaction.replace(R.id.dashborad_main_frame, fragment).commit();
+		transaction.replace(R.id.dashborad_main_frame, fragment).commitAllowingStateLoss();
 	}
 
 	/**

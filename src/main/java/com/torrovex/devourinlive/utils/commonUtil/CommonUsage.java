@@ -47,7 +47,6 @@ import com.torrovex.devourinlive.utils.models.InvoicesDiscount;
 import com.torrovex.devourinlive.utils.models.MenuInfo;
 
 import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.text.DateFormat;
@@ -81,8 +80,8 @@ public class CommonUsage {
 	public static final long ONE_MONTH = ONE_DAY * 30;
 	public static final long ONE_YEAR = ONE_DAY * 30 * 12;
 	/**
-	 * Holds only the most recently created dialog; every showProgressDialog call overwrites it
-	 * with a new instance.
+	 * Holds only the most recently created dialog; every showProgressDialog call dismisses it and
+	 * puts a new instance in its place, and dismissProgressDialog closes and releases it.
 	 */
 	private static ProgressDialog mProgressDialog;
 
@@ -243,6 +242,7 @@ public class CommonUsage {
 	 * otherwise; the dialog cannot be cancelled by back press or an outside touch.
 	 */
 	public static void showProgressDialog(String msg, Context mActivity) {
+		dismissProgressDialog();
 		mProgressDialog = new ProgressDialog(mActivity);
 		mProgressDialog.setMessage(msg);
 		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -253,6 +253,13 @@ public class CommonUsage {
 		if (!((Activity) mActivity).isFinishing()) {
 			mProgressDialog.show();
 		}
+	}
+
+	public static void dismissProgressDialog() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		mProgressDialog = null;
 	}
 
 	/**
@@ -322,11 +329,11 @@ public class CommonUsage {
 	}
 
 	/**
-	 * Grows the view to 1.5 times its width and 1.3 times its height about its centre over 1.5 s;
+	 * Scales the view from startScale to endScale of its size about its centre over 1.5 s;
 	 * setFillAfter(false) returns it to normal size when the animation ends.
 	 */
 	public static void scaleView(View v, float startScale, float endScale) {
-		Animation anim = new ScaleAnimation(1f, 1.5f, 1f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f,
+		Animation anim = new ScaleAnimation(startScale, endScale, startScale, endScale, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setFillAfter(false);
 		anim.setDuration(1500);
@@ -509,7 +516,7 @@ public class CommonUsage {
 
 	/**
 	 * Reads the device address field (ipAddress) of DhcpInfo and splits its dotted text form into
-	 * parts; null is returned when InetAddress rejects the bytes.
+	 * its four parts, first octet first.
 	 */
 	public static String[] getWifiGateWay(Context context) {
 		int ipAddress = 0;
@@ -518,12 +525,10 @@ public class CommonUsage {
 		DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
 		String[] dhcpI = null;
 		ipAddress = dhcpInfo.ipAddress;
-		// BigInteger.toByteArray gives the minimal two's-complement bytes with the int's most
-		// significant byte first, so the array can be shorter or longer than four bytes;
-		// getByAddress then throws UnknownHostException, which leaves the result null.
-		BigInteger bigInteger = BigInteger.valueOf(ipAddress);
+		// The platform keeps the first octet in the low byte of the int.
+		byte[] octets = {(byte) ipAddress, (byte) (ipAddress >> 8), (byte) (ipAddress >> 16), (byte) (ipAddress >> 24)};
 		try {
-			InetAddress inetAddress = InetAddress.getByAddress(bigInteger.toByteArray());
+			InetAddress inetAddress = InetAddress.getByAddress(octets);
 			String strIPAddress = inetAddress.getHostAddress();
 			dhcpI = strIPAddress.split("\\.");
 		} catch (UnknownHostException e) {

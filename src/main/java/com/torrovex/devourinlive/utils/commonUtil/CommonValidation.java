@@ -100,10 +100,14 @@ public class CommonValidation {
 	public static boolean is_Valid_party_Size(AutoCompleteTextView partysize) {
 
 		String partysizeString = partysize.getText().toString().trim();
-		// Integer.parseInt throws NumberFormatException for non-numeric or out-of-range text, so
-		// such input propagates as an exception rather than returning false; "0" is rejected as
-		// required.
-		if (partysizeString.length() != 0 && !partysizeString.isEmpty() && (Integer.parseInt(partysizeString) != 0)) {
+		// Non-numeric or out-of-range text counts as 0, and like "0" it is rejected as required.
+		int size = 0;
+		try {
+			size = Integer.parseInt(partysizeString);
+		} catch (NumberFormatException e) {
+			// size stays 0
+		}
+		if (partysizeString.length() != 0 && !partysizeString.isEmpty() && (size != 0)) {
 			partysize.setError(null);
 			return true;
 		} else {

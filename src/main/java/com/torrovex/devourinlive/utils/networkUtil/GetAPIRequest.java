@@ -28,10 +28,11 @@ public class GetAPIRequest {
             public void success(UserInfo userInfo, Response response) {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
-                if (userInfo != null) {
+                // A user without a restaurant is refused like a wrong password, and nothing is
+                // stored.
+                if (userInfo != null && userInfo.getRest_cloud_data() != null && userInfo.getRest_cloud_data().size() > 0) {
                     sp.edit().putString("user_info", new Gson().toJson(userInfo)).commit();
-                    // Only the first cloud entry is used; an empty rest_cloud_data list throws
-                    // here.
+                    // Only the first cloud entry is used.
                     sp.edit().putString("selected_restaurant", new Gson().toJson(userInfo.getRest_cloud_data().get(0))).commit();
                     sp.edit().putString("allocated_outlets", userInfo.getRest_cloud_data().get(0).getOutlets()).commit();
                     sp.edit().putString("cloud_url", userInfo.getRest_cloud_data().get(0).getCust_cloud_url()).commit();
