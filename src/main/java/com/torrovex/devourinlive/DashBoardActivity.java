@@ -74,8 +74,8 @@ public class DashBoardActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The user info JSON is read on every tap, so it reflects whatever the login
                 // preferences hold at that moment.
-                SharedPreferences sp_user = getSharedPreferences("preferences_login_key", MODE_PRIVATE);
-                UserInfo userInfo = new Gson().fromJson(sp_user.getString("user_info", ""), UserInfo.class);
+                SharedPreferences sp_user = getSharedPreferences(ProjectConstant.preferences_login_key, MODE_PRIVATE);
+                UserInfo userInfo = new Gson().fromJson(sp_user.getString(ProjectConstant.user_info, ""), UserInfo.class);
                 // The picker opens only when the user has more than one restaurant; with one or
                 // none, the tap does nothing.
                 if (userInfo != null && userInfo.getRest_cloud_data() != null && userInfo.getRest_cloud_data().size() > 1) {
@@ -92,9 +92,9 @@ public class DashBoardActivity extends AppCompatActivity {
      * shows the single view.
      */
     private void loadDashFragment() {
-        SharedPreferences sp_combined = getSharedPreferences("preference_data_key", MODE_PRIVATE);
-        SalesInfo salesInfo = new Gson().fromJson(sp_combined.getString("combined_sales", ""), SalesInfo.class);
-        List branchwise_sales = (List) new Gson().fromJson(sp_combined.getString("branchwise_sales", ""), ProjectConstant.BRANCH_SALES_LIST);
+        SharedPreferences sp_combined = getSharedPreferences(ProjectConstant.preferences_key, MODE_PRIVATE);
+        SalesInfo salesInfo = new Gson().fromJson(sp_combined.getString(ProjectConstant.combined_sales, ""), SalesInfo.class);
+        List branchwise_sales = (List) new Gson().fromJson(sp_combined.getString(ProjectConstant.branchwise_sale, ""), ProjectConstant.BRANCH_SALES_LIST);
         if(ProjectConstant.allBranchIds.length > 1) {
             DashBoardFragment dashBoardFragment = new DashBoardFragment();
             dashBoardFragment.setAurguments(salesInfo, branchwise_sales);
@@ -142,10 +142,10 @@ public class DashBoardActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        sp = getSharedPreferences("preferences_login_key", MODE_PRIVATE);
+        sp = getSharedPreferences(ProjectConstant.preferences_login_key, MODE_PRIVATE);
         // The selected restaurant sets the global name and URL that later requests and labels
         // read.
-        UserBranchInfo userBranchInfo = new Gson().fromJson(sp.getString("selected_restaurant", ""), UserBranchInfo.class);
+        UserBranchInfo userBranchInfo = new Gson().fromJson(sp.getString(ProjectConstant.selected_branch_info, ""), UserBranchInfo.class);
         ProjectConstant.REST_NAME = userBranchInfo.getRest_name();
         ProjectConstant.LIVE_URL = userBranchInfo.getCust_cloud_url();
         clearAllBackStackEntries();
@@ -156,7 +156,7 @@ public class DashBoardActivity extends AppCompatActivity {
     }
 
     public void refreshData() {
-        SharedPreferences preferences = getSharedPreferences("preference_data_key", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(ProjectConstant.preferences_key, MODE_PRIVATE);
         // commit writes synchronously, so the old figures are gone before the new requests can
         // store theirs.
         preferences.edit().clear().commit();

@@ -45,10 +45,10 @@ public class LoginActivity extends AppCompatActivity implements IGetUserInfo {
         login_btn = (Button) findViewById(R.id.login_btn);
         // From and to are both today's date in yyyy-MM-dd format, so the default range is a single
         // day.
-        ProjectConstant.from_date = CommonUsage.getDateFromString(new Date(), "yyyy-MM-dd");
-        ProjectConstant.to_date = CommonUsage.getDateFromString(new Date(), "yyyy-MM-dd");
-        userSp = getSharedPreferences("preferences_login_key", MODE_PRIVATE);
-        preferences = getSharedPreferences("preference_data_key", MODE_PRIVATE);
+        ProjectConstant.from_date = CommonUsage.getDateFromString(new Date(), ProjectConstant.date_format);
+        ProjectConstant.to_date = CommonUsage.getDateFromString(new Date(), ProjectConstant.date_format);
+        userSp = getSharedPreferences(ProjectConstant.preferences_login_key, MODE_PRIVATE);
+        preferences = getSharedPreferences(ProjectConstant.preferences_key, MODE_PRIVATE);
         ProjectConstant.apiCount = 0;
 
         login_btn.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity implements IGetUserInfo {
         salesRequest.setBranchIds(ProjectConstant.allBranchIds);
         salesRequest.setFromDate(ProjectConstant.from_date);
         salesRequest.setToDate(ProjectConstant.to_date);
-        SharedPreferences sp_combined = getSharedPreferences("preference_data_key", MODE_PRIVATE);
+        SharedPreferences sp_combined = getSharedPreferences(ProjectConstant.preferences_key, MODE_PRIVATE);
         // Clears the cache synchronously before the requests, so the dashboard only sees data from
         // this login.
         sp_combined.edit().clear().commit();

@@ -58,17 +58,17 @@ public class SplashActivity extends AppCompatActivity {
         // Registering here is balanced by unregistering in onPause, so both receivers are active
         // only while the splash is in the foreground.
         registerReceiver(NetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        LocalBroadcastManager.getInstance(this).registerReceiver(SplashResumeReceiver, new IntentFilter("action_onresume"));
-        preferences = getSharedPreferences("preferences_login_key", MODE_PRIVATE);
-        ProjectConstant.from_date = CommonUsage.getDateFromString(new Date(), "yyyy-MM-dd");
-        ProjectConstant.to_date = CommonUsage.getDateFromString(new Date(), "yyyy-MM-dd");
+        LocalBroadcastManager.getInstance(this).registerReceiver(SplashResumeReceiver, new IntentFilter(ProjectConstant.action_onresume));
+        preferences = getSharedPreferences(ProjectConstant.preferences_login_key, MODE_PRIVATE);
+        ProjectConstant.from_date = CommonUsage.getDateFromString(new Date(), ProjectConstant.date_format);
+        ProjectConstant.to_date = CommonUsage.getDateFromString(new Date(), ProjectConstant.date_format);
         if (CommonUsage.isDeviceHasNetwork(this)) {
-            if(preferences.getBoolean("is_user_loged_In",false)){
-                ProjectConstant.LIVE_URL = preferences.getString("cloud_url", "");
-                ProjectConstant.REST_NAME= preferences.getString("res_name", "");
+            if(preferences.getBoolean(ProjectConstant.is_loged_in,false)){
+                ProjectConstant.LIVE_URL = preferences.getString(ProjectConstant.cloud_url, "");
+                ProjectConstant.REST_NAME= preferences.getString(ProjectConstant.res_name, "");
                 // Outlet ids come from the stored selected restaurant, unlike login, which takes
                 // the first restaurant in the user's list.
-                UserBranchInfo userBranchInfo = new Gson().fromJson(preferences.getString("selected_restaurant",""),UserBranchInfo.class);
+                UserBranchInfo userBranchInfo = new Gson().fromJson(preferences.getString(ProjectConstant.selected_branch_info,""),UserBranchInfo.class);
                 String branch_str = userBranchInfo.getOutlets();
                 String str_array[] = branch_str.split(",");
                 int[] branch_ids = new int[str_array.length];
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                 salesRequest.setBranchIds(ProjectConstant.allBranchIds);
                 salesRequest.setFromDate(ProjectConstant.from_date);
                 salesRequest.setToDate(ProjectConstant.to_date);
-                SharedPreferences sp_combined = getSharedPreferences("preference_data_key", MODE_PRIVATE);
+                SharedPreferences sp_combined = getSharedPreferences(ProjectConstant.preferences_key, MODE_PRIVATE);
                 // Clears the old cache synchronously before sending, so the dashboard cannot show
                 // the previous day's figures.
                 sp_combined.edit().clear().commit();
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
                         Intent intent;
                         // The login flag is read again when the timer fires rather than reused
                         // from the earlier check.
-                        if(preferences.getBoolean("is_user_loged_In",false)){
+                        if(preferences.getBoolean(ProjectConstant.is_loged_in,false)){
                              intent = new Intent(getApplicationContext(), DashBoardActivity.class);
                         }else{
                             intent = new Intent(getApplicationContext(), LoginActivity.class);

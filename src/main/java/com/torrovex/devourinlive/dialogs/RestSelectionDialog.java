@@ -47,7 +47,7 @@ public class RestSelectionDialog extends Dialog{
         rest_recycler = (RecyclerView)findViewById(R.id.rest_recycler);
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(mContext);
         rest_recycler.setLayoutManager(layoutManager1);
-        final SharedPreferences sp = mContext.getSharedPreferences("preferences_login_key", Context.MODE_PRIVATE);
+        final SharedPreferences sp = mContext.getSharedPreferences(ProjectConstant.preferences_login_key, Context.MODE_PRIVATE);
 
         Restaurantdapter restaurantdapter = new Restaurantdapter(mContext,branchInfos);
         rest_recycler.setAdapter(restaurantdapter);
@@ -59,14 +59,14 @@ public class RestSelectionDialog extends Dialog{
                 ProjectConstant.REST_NAME = info.getRest_name();
                 // Each putString uses its own editor and commit, so the four keys are written one
                 // at a time, synchronously, on the UI thread.
-                sp.edit().putString("selected_restaurant",new Gson().toJson(info)).commit();
-                sp.edit().putString("allocated_outlets",info.getOutlets()).commit();
-                sp.edit().putString("cloud_url",info.getCust_cloud_url()).commit();
-                sp.edit().putString("res_name",info.getRest_name()).commit();
+                sp.edit().putString(ProjectConstant.selected_branch_info,new Gson().toJson(info)).commit();
+                sp.edit().putString(ProjectConstant.allocated_outlets,info.getOutlets()).commit();
+                sp.edit().putString(ProjectConstant.cloud_url,info.getCust_cloud_url()).commit();
+                sp.edit().putString(ProjectConstant.res_name,info.getRest_name()).commit();
                 // Both ends of the range are today, so a new restaurant always starts on a
                 // single-day range.
-                ProjectConstant.from_date = CommonUsage.getDateFromString(new Date(),"yyyy-MM-dd");
-                ProjectConstant.to_date = CommonUsage.getDateFromString(new Date(),"yyyy-MM-dd");
+                ProjectConstant.from_date = CommonUsage.getDateFromString(new Date(),ProjectConstant.date_format);
+                ProjectConstant.to_date = CommonUsage.getDateFromString(new Date(),ProjectConstant.date_format);
                 // Outlets must be comma-separated integers with no spaces; "3,7" gives {3, 7},
                 // while "3, 7" or an empty string makes parseInt throw.
                 String[] strArr = info.getOutlets().split(",");

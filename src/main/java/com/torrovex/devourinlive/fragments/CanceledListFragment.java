@@ -200,9 +200,9 @@ public class CanceledListFragment extends Fragment implements OnChartValueSelect
     private void setData(PieChart chart) {
         // Branch sales are read from a separate preferences file. If the key is missing, Gson
         // returns null for the empty string and size() throws.
-        SharedPreferences sp = getActivity().getSharedPreferences("preference_data_key", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String jsonString = sp.getString("branchwise_sales","");
+        String jsonString = sp.getString(ProjectConstant.branchwise_sale,"");
         List<SalesInfo> salesInfos = gson.fromJson(jsonString, ProjectConstant.BRANCH_SALES_LIST);
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 
@@ -265,7 +265,7 @@ public class CanceledListFragment extends Fragment implements OnChartValueSelect
         request.setToDate(ProjectConstant.to_date);
         request.setCancelled(true);
         // The order types are fixed in this request; the summary screen sends none.
-        request.setOrderTypes("Dinein,Rest_Delivery,Rest_Takeaway,Delivery,Takeaway,Web_Delivery,Web_Takeaway");
+        request.setOrderTypes(ProjectConstant.all_order_types);
         // Total 0.0 is passed because the callback here ignores it.
         LiveApplication.getInstance().getPOSTAPIRequest().getCanceledInfoItems(request,getActivity(),this,ids,0.0);
     }

@@ -263,7 +263,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         salesRequest.setCancelled(false);
         salesRequest.setNonCharge(true);
         // Only these order types are requested for the non-charged report.
-        salesRequest.setOrderTypes("Dinein,Rest_Delivery,Rest_Takeaway,Delivery,Takeaway,Web_Delivery,Web_Takeaway");
+        salesRequest.setOrderTypes(ProjectConstant.all_order_types);
         // isByBranch is computed here but never passed on. The callback works it out again from
         // the ids.
         boolean isByBranch = (branchIds.length > 1) ? false : true;
@@ -294,7 +294,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
         // Nothing happens for zero or negative sales. The tap is ignored silently, with no toast.
         if (salesAmount > 0) {
-            final SharedPreferences sharedPref = getActivity().getSharedPreferences("preference_data_key",
+            final SharedPreferences sharedPref = getActivity().getSharedPreferences(ProjectConstant.preferences_key,
                     Context.MODE_PRIVATE);
             handler = new Handler();
             // The counter has to be reset before the requests start. Otherwise a stale count from
@@ -355,7 +355,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         // Nothing happens when there is no discount, so zero or negative amounts are ignored
         // silently.
         if (discountAmount > 0) {
-            final SharedPreferences sharedPref = getActivity().getSharedPreferences("preference_data_key",
+            final SharedPreferences sharedPref = getActivity().getSharedPreferences(ProjectConstant.preferences_key,
                     Context.MODE_PRIVATE);
             handler = new Handler();
             ProjectConstant.apiCount = 0;

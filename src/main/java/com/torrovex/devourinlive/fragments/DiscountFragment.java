@@ -79,7 +79,7 @@ public class DiscountFragment extends Fragment implements OnChartValueSelectedLi
         view_dis_list_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("preference_data_key", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
                 SalesRequest salesRequest = new SalesRequest();
                 // ids may be null if setArguments was never called. It is passed to the request
                 // unchanged.
@@ -91,7 +91,7 @@ public class DiscountFragment extends Fragment implements OnChartValueSelectedLi
                 salesRequest.setSection(null);
                 // The same fixed order-type list is sent from DiscountListFragment, so a change
                 // here should be made in both places.
-                salesRequest.setOrderTypes("Dinein,Rest_Delivery,Rest_Takeaway,Delivery,Takeaway,Web_Delivery,Web_Takeaway");
+                salesRequest.setOrderTypes(ProjectConstant.all_order_types);
                 // The result comes back through getInvoicesDiscounts on this fragment.
                 LiveApplication.getInstance().getPOSTAPIRequest().getBranchInvoicesDiscount(salesRequest, getActivity(),
                         DiscountFragment.this);
@@ -124,11 +124,11 @@ public class DiscountFragment extends Fragment implements OnChartValueSelectedLi
     }
 
     private void getDaTaFromSP() {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("preference_data_key", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         // If the key is absent the empty string is parsed. For an empty input Gson returns null
         // rather than throwing, which is why onResume checks both lists for null.
-        secDiscounts = new Gson().fromJson(sharedPreferences.getString("sec_type_dicount", ""), ProjectConstant.SEC_DIS_LIST);
-        otypDiscounts = new Gson().fromJson(sharedPreferences.getString("order_type_dicount", ""), ProjectConstant.OT_DIC_LIST);
+        secDiscounts = new Gson().fromJson(sharedPreferences.getString(ProjectConstant.sec_type_dicount, ""), ProjectConstant.SEC_DIS_LIST);
+        otypDiscounts = new Gson().fromJson(sharedPreferences.getString(ProjectConstant.order_type_dicount, ""), ProjectConstant.OT_DIC_LIST);
     }
 
     /**

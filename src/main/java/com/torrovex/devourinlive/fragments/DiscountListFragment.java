@@ -152,10 +152,10 @@ public class DiscountListFragment extends Fragment implements OnChartValueSelect
     }
 
     private void setData(PieChart mChart) {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("preference_data_key", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         // If "branchwise_sales" is missing, Gson yields null and the loop below throws. The cache
         // must already be filled when several branches are shown.
-        List<SalesInfo> salesInfos = new Gson().fromJson(sharedPreferences.getString("branchwise_sales", ""), ProjectConstant.BRANCH_SALES_LIST);
+        List<SalesInfo> salesInfos = new Gson().fromJson(sharedPreferences.getString(ProjectConstant.branchwise_sale, ""), ProjectConstant.BRANCH_SALES_LIST);
         ArrayList<PieEntry> entries = new ArrayList<>();
         String name = "";
         String s = "All Branches";
@@ -221,7 +221,7 @@ public class DiscountListFragment extends Fragment implements OnChartValueSelect
         selectedSalesRequest.setNonCharge(false);
         selectedSalesRequest.setCancelled(false);
         selectedSalesRequest.setSection(null);
-        selectedSalesRequest.setOrderTypes("Dinein,Rest_Delivery,Rest_Takeaway,Delivery,Takeaway,Web_Delivery,Web_Takeaway");
+        selectedSalesRequest.setOrderTypes(ProjectConstant.all_order_types);
         LiveApplication.getInstance().getPOSTAPIRequest().getBranchInvoicesDiscount(selectedSalesRequest, getActivity(), DiscountListFragment.this);
     }
 

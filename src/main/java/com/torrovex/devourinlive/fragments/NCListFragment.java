@@ -157,12 +157,12 @@ public class NCListFragment extends Fragment implements OnChartValueSelectedList
         setData(pie);
     }
     private void setData(PieChart pie) {
-        SharedPreferences preferences = getActivity().getSharedPreferences("preference_data_key",0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         // Using Gson to convert the JSON string to object
         Gson gson = new Gson();
         // This reads the branch list cached in preferences. If the key is missing, the empty
         // string gives Gson a null list, and the loop below then throws.
-        List<SalesInfo> salesInfos = gson.fromJson(preferences.getString("branchwise_sales", ""), ProjectConstant.BRANCH_SALES_LIST);
+        List<SalesInfo> salesInfos = gson.fromJson(preferences.getString(ProjectConstant.branchwise_sale, ""), ProjectConstant.BRANCH_SALES_LIST);
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         pie.setCenterText(CommonUsage.generateCenterSpannableText("All Branches"));
 
@@ -236,7 +236,7 @@ public void onValueSelected(Entry e, Highlight h) {
     req.setNonCharge(true);
     req.setCancelled(false);
     req.setSection(null);
-    req.setOrderTypes("Dinein,Rest_Delivery,Rest_Takeaway,Delivery,Takeaway,Web_Delivery,Web_Takeaway");
+    req.setOrderTypes(ProjectConstant.all_order_types);
     LiveApplication.getInstance().getPOSTAPIRequest().
             getCanceledInfoItems(req, getActivity(), NCListFragment.this,ids,0);
 

@@ -113,14 +113,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
     private void getDaTaFromSP() {
-        SharedPreferences preferences = getActivity().getSharedPreferences("preference_data_key",0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         // Using Gson to convert the JSON string to object
         Gson gson = new Gson();
         // A missing key yields the empty string, which makes Gson return null. The checks in
         // onResume cover that case.
-        sectionWises = gson.fromJson(preferences.getString("section_wise", ""), ProjectConstant.SECTION_SALES_LIST);
-        otypeWises = gson.fromJson(preferences.getString("order_type", ""), ProjectConstant.ORDERTYPE_SALES_LIST);
-        paymentWises = gson.fromJson(preferences.getString("payment_type", ""), ProjectConstant.PAYMENTTYPE_SALES_LIST);
+        sectionWises = gson.fromJson(preferences.getString(ProjectConstant.section_wise, ""), ProjectConstant.SECTION_SALES_LIST);
+        otypeWises = gson.fromJson(preferences.getString(ProjectConstant.order_type, ""), ProjectConstant.ORDERTYPE_SALES_LIST);
+        paymentWises = gson.fromJson(preferences.getString(ProjectConstant.payment_type, ""), ProjectConstant.PAYMENTTYPE_SALES_LIST);
     }
     //==========================Chart Configuration===========================================================
 private void setChartData(PieChart pie) {

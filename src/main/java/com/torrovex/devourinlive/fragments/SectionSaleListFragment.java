@@ -143,11 +143,11 @@ public class SectionSaleListFragment extends Fragment implements OnChartValueSel
     }
 
     private void setData(PieChart piechart) {
-        SharedPreferences shp = getActivity().getSharedPreferences("preference_data_key", Context.MODE_PRIVATE);
+        SharedPreferences shp = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // Branch data comes from JSON cached in preferences. If the key is missing, Gson returns
         // null for the empty string and the loop below throws.
-        List<SalesInfo> branch_sales = gson.fromJson(shp.getString("branchwise_sales", ""), ProjectConstant.BRANCH_SALES_LIST);
+        List<SalesInfo> branch_sales = gson.fromJson(shp.getString(ProjectConstant.branchwise_sale, ""), ProjectConstant.BRANCH_SALES_LIST);
         List<PieEntry> values = new ArrayList<>();
         piechart.setCenterText(CommonUsage.generateCenterSpannableText("All Branches"));
         for (int i = 0; i < branch_sales.size(); i++) {

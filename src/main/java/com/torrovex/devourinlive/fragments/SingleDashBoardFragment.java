@@ -197,7 +197,7 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 			sr.setNonCharge(true);
 			// The order types are sent as one comma-separated string that lists every type covered
 			// by the non-charge report.
-			sr.setOrderTypes("Dinein,Rest_Delivery,Rest_Takeaway,Delivery,Takeaway,Web_Delivery,Web_Takeaway");
+			sr.setOrderTypes(ProjectConstant.all_order_types);
 
 			// This flag is computed but not passed on; the callback works out single or multiple
 			// branches again from branchIds in redirectToNC.
@@ -249,7 +249,7 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 	public void getTotalSalesData(int[] branchIds, double value) {
 
 		if(value > 0){
-			SharedPreferences sharedPrefs = getActivity().getSharedPreferences("preference_data_key", Context.MODE_PRIVATE);
+			SharedPreferences sharedPrefs = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
 			handler = new Handler();
 			// apiCount and MAX_API_COUNT are static and shared, so starting this flow resets the
 			// counter and replaces the target set by any other flow; two of these flows running at
@@ -315,7 +315,7 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 	public void getTotalDiscountData(int[] branchIds, double value) {
 
 		if(value > 0){
-			SharedPreferences sharedPrefs = getActivity().getSharedPreferences("preference_data_key", Context.MODE_PRIVATE);
+			SharedPreferences sharedPrefs = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
 			handler = new Handler();
 			// Resets the shared counter and sets two expected completions before the two discount
 			// requests are sent.

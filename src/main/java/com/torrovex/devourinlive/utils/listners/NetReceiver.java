@@ -20,7 +20,7 @@ public class NetReceiver extends BroadcastReceiver {
             if (ProjectConstant.apiCount == 0) {
                 ProjectConstant.apiCount = 1;
                 // Screens listening locally for "action_onresume" do the actual refresh.
-                Intent intent1 = new Intent("action_onresume");
+                Intent intent1 = new Intent(ProjectConstant.action_onresume);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
             }
         }

@@ -31,14 +31,14 @@ public class GetAPIRequest {
                 // A user without a restaurant is refused like a wrong password, and nothing is
                 // stored.
                 if (userInfo != null && userInfo.getRest_cloud_data() != null && userInfo.getRest_cloud_data().size() > 0) {
-                    sp.edit().putString("user_info", new Gson().toJson(userInfo)).commit();
+                    sp.edit().putString(ProjectConstant.user_info, new Gson().toJson(userInfo)).commit();
                     // Only the first cloud entry is used.
-                    sp.edit().putString("selected_restaurant", new Gson().toJson(userInfo.getRest_cloud_data().get(0))).commit();
-                    sp.edit().putString("allocated_outlets", userInfo.getRest_cloud_data().get(0).getOutlets()).commit();
-                    sp.edit().putString("cloud_url", userInfo.getRest_cloud_data().get(0).getCust_cloud_url()).commit();
-                    sp.edit().putString("res_name", userInfo.getRest_name()).commit();
-                    sp.edit().putString("res_key", userInfo.getRest_key()).commit();
-                    sp.edit().putBoolean("is_user_loged_In", true).commit();
+                    sp.edit().putString(ProjectConstant.selected_branch_info, new Gson().toJson(userInfo.getRest_cloud_data().get(0))).commit();
+                    sp.edit().putString(ProjectConstant.allocated_outlets, userInfo.getRest_cloud_data().get(0).getOutlets()).commit();
+                    sp.edit().putString(ProjectConstant.cloud_url, userInfo.getRest_cloud_data().get(0).getCust_cloud_url()).commit();
+                    sp.edit().putString(ProjectConstant.res_name, userInfo.getRest_name()).commit();
+                    sp.edit().putString(ProjectConstant.res_key, userInfo.getRest_key()).commit();
+                    sp.edit().putBoolean(ProjectConstant.is_loged_in, true).commit();
                     // LIVE_URL must be set before any PostAPIRequest call, since those go to this
                     // cloud URL.
                     ProjectConstant.LIVE_URL = userInfo.getRest_cloud_data().get(0).getCust_cloud_url();

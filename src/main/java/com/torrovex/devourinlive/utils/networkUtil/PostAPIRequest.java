@@ -42,7 +42,7 @@ public class PostAPIRequest {
             @Override
             public void success(SalesInfo salesInfo, Response response) {
                 if (salesInfo != null) {
-                    sp.edit().putString("combined_sales", new Gson().toJson(salesInfo)).commit();
+                    sp.edit().putString(ProjectConstant.combined_sales, new Gson().toJson(salesInfo)).commit();
                 }
                 // Counts finished requests, even when nothing was saved; NetReceiver reads 0 as
                 // "nothing loaded yet".
@@ -64,7 +64,7 @@ public class PostAPIRequest {
             public void success(List<SalesInfo> salesInfos, Response response) {
                 // An empty list is not written, so the previous branch data is kept.
                 if (salesInfos != null && salesInfos.size() > 0) {
-                    sp.edit().putString("branchwise_sales", new Gson().toJson(salesInfos)).commit();
+                    sp.edit().putString(ProjectConstant.branchwise_sale, new Gson().toJson(salesInfos)).commit();
                 }
                 ProjectConstant.apiCount = ProjectConstant.apiCount + 1;
             }
@@ -82,7 +82,7 @@ public class PostAPIRequest {
             public void success(List<SectionWise> sectionWises, Response response) {
                 // An empty result keeps the earlier section data in preferences.
                 if (sectionWises != null && sectionWises.size() > 0) {
-                    sp.edit().putString("section_wise", new Gson().toJson(sectionWises)).commit();
+                    sp.edit().putString(ProjectConstant.section_wise, new Gson().toJson(sectionWises)).commit();
                 }
                 ProjectConstant.apiCount = ProjectConstant.apiCount + 1;
             }
@@ -99,7 +99,7 @@ public class PostAPIRequest {
             @Override
             public void success(List<OtypeWise> otypeWises, Response response) {
                 if (otypeWises != null && otypeWises.size() > 0) {
-                    sp.edit().putString("order_type", new Gson().toJson(otypeWises)).commit();
+                    sp.edit().putString(ProjectConstant.order_type, new Gson().toJson(otypeWises)).commit();
                 }
                 ProjectConstant.apiCount = ProjectConstant.apiCount + 1;
             }
@@ -141,7 +141,7 @@ public class PostAPIRequest {
             public void success(List<PaymentWise> paymentWises, Response response) {
                 // The payment-type cache is replaced only when rows come back.
                 if (paymentWises != null && paymentWises.size() > 0) {
-                    sp.edit().putString("payment_type", new Gson().toJson(paymentWises)).commit();
+                    sp.edit().putString(ProjectConstant.payment_type, new Gson().toJson(paymentWises)).commit();
                 }
                 ProjectConstant.apiCount = ProjectConstant.apiCount + 1;
             }
@@ -159,7 +159,7 @@ public class PostAPIRequest {
             public void success(List<SecDiscount> secDiscounts, Response response) {
                 if (secDiscounts != null && secDiscounts.size() > 0) {
                     // The key spelling "dicount" must match the reader of this preference.
-                    sp.edit().putString("sec_type_dicount", new Gson().toJson(secDiscounts)).commit();
+                    sp.edit().putString(ProjectConstant.sec_type_dicount, new Gson().toJson(secDiscounts)).commit();
                 }
                 ProjectConstant.apiCount = ProjectConstant.apiCount + 1;
             }
@@ -177,7 +177,7 @@ public class PostAPIRequest {
             public void success(List<OtypDiscount> otypDiscounts, Response response) {
                 if (otypDiscounts != null && otypDiscounts.size() > 0) {
                     // Stored under "order_type_dicount"; readers use the same spelling.
-                    sp.edit().putString("order_type_dicount", new Gson().toJson(otypDiscounts)).commit();
+                    sp.edit().putString(ProjectConstant.order_type_dicount, new Gson().toJson(otypDiscounts)).commit();
                 }
                 ProjectConstant.apiCount = ProjectConstant.apiCount + 1;
             }
