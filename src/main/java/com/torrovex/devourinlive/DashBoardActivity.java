@@ -97,14 +97,14 @@ public class DashBoardActivity extends AppCompatActivity {
         List branchwise_sales = (List) new Gson().fromJson(sp_combined.getString(ProjectConstant.branchwise_sale, ""), ProjectConstant.BRANCH_SALES_LIST);
         if(ProjectConstant.allBranchIds.length > 1) {
             DashBoardFragment dashBoardFragment = new DashBoardFragment();
-            dashBoardFragment.setAurguments(salesInfo, branchwise_sales);
+            dashBoardFragment.setArguments(salesInfo, branchwise_sales);
             // The fragment replaces whatever is in the frame and is not added to the back stack,
             // so repeated loads never stack up dashboards. A refresh can end while the app is
             // away; onResume loads the dashboard again anyway, so losing this state is harmless.
             getSupportFragmentManager().beginTransaction().replace(R.id.dashborad_main_frame, dashBoardFragment).commitAllowingStateLoss();
         }else{
             SingleDashBoardFragment singleDashBoardFragment = new SingleDashBoardFragment();
-            singleDashBoardFragment.setAurguments(salesInfo, branchwise_sales);
+            singleDashBoardFragment.setArguments(salesInfo, branchwise_sales);
             getSupportFragmentManager().beginTransaction().replace(R.id.dashborad_main_frame, singleDashBoardFragment).commitAllowingStateLoss();
         }
 

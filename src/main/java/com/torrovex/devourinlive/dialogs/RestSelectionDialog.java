@@ -12,7 +12,7 @@ import android.view.Window;
 import com.google.gson.Gson;
 import com.torrovex.devourinlive.DashBoardActivity;
 import com.torrovex.devourinlive.R;
-import com.torrovex.devourinlive.adapters.Restaurantdapter;
+import com.torrovex.devourinlive.adapters.RestaurantAdapter;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
 import com.torrovex.devourinlive.utils.models.UserBranchInfo;
@@ -49,9 +49,9 @@ public class RestSelectionDialog extends Dialog{
         rest_recycler.setLayoutManager(layoutManager1);
         final SharedPreferences sp = mContext.getSharedPreferences(ProjectConstant.preferences_login_key, Context.MODE_PRIVATE);
 
-        Restaurantdapter restaurantdapter = new Restaurantdapter(mContext,branchInfos);
-        rest_recycler.setAdapter(restaurantdapter);
-        restaurantdapter.setOnItemClickListenerCustom(new Restaurantdapter.OnItemClickListener() {
+        RestaurantAdapter restaurantAdapter = new RestaurantAdapter(mContext,branchInfos);
+        rest_recycler.setAdapter(restaurantAdapter);
+        restaurantAdapter.setOnItemClickListenerCustom(new RestaurantAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 UserBranchInfo info = branchInfos.get(position);

@@ -27,7 +27,7 @@ import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfoItem;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfoItem;
 import com.torrovex.devourinlive.utils.models.CanceledInfo;
 import com.torrovex.devourinlive.utils.models.CanceledInfoItem;
 import com.torrovex.devourinlive.utils.models.SalesRequest;
@@ -40,21 +40,21 @@ import java.util.List;
  * Pie chart of cancelled totals by order type, with a link that loads the cancelled item list for
  * every selected branch.
  */
-public class CanceledFragment extends Fragment  implements OnChartValueSelectedListener, IGaCanceledInfoItem {
+public class CanceledFragment extends Fragment  implements OnChartValueSelectedListener, IGetCanceledInfoItem {
 
     private View rootView;
     private List<CanceledInfo> infos;
     private boolean isSingleBranch;
     private PieChart canceled_info_chart;
     private TextView total_cal_amnt, view_list_txt;
-    private double ttlDis;
+    private double ttlCanceled;
     private int[] ids;
     /**
-     * Must be called before the fragment is shown; onResume reads infos and ttlDis without null
+     * Must be called before the fragment is shown; onResume reads infos and ttlCanceled without null
      * checks.
      */
-    public void  setArguments(double ttlDis, List<CanceledInfo> infos, boolean isSingleBranch, int[] ids) {
-        this.ttlDis = ttlDis;
+    public void  setArguments(double ttlCanceled, List<CanceledInfo> infos, boolean isSingleBranch, int[] ids) {
+        this.ttlCanceled = ttlCanceled;
         this.infos = infos;
         this.isSingleBranch = isSingleBranch;
         this.ids = ids;
@@ -68,14 +68,14 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
             @Override
             public void onClick(View view) {
                 // The request covers the branches given to setArguments and the shared date range;
-                // ttlDis is only passed through to the callback.
+                // ttlCanceled is only passed through to the callback.
                 SalesRequest request = new SalesRequest();
                 request.setBranchIds(ids);
                 request.setFromDate(ProjectConstant.from_date);
                 request.setToDate(ProjectConstant.to_date);
                 request.setCancelled(true);
                 LiveApplication.getInstance().getPOSTAPIRequest().
-                        getCanceledInfoItems(request, getActivity(), CanceledFragment.this, ids, ttlDis);
+                        getCanceledInfoItems(request, getActivity(), CanceledFragment.this, ids, ttlCanceled);
             }
         });
 
@@ -88,7 +88,7 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
 
         // Label and chart are rebuilt on every resume, including a return from the list via the
         // back stack.
-        total_cal_amnt.setText(getActivity().getResources().getString(R.string.rs_symb)+ NumberFormat.getInstance().format(ttlDis));
+        total_cal_amnt.setText(getActivity().getResources().getString(R.string.rs_symb)+ NumberFormat.getInstance().format(ttlCanceled));
         setChartData(canceled_info_chart);
     }
 
@@ -208,7 +208,7 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
             return;
         Fragment fragment = new CanceledListFragment();
         CanceledListFragment disFragment = (CanceledListFragment) fragment;
-        disFragment.setArguments(ttlDis,infos,isSingleBranch);
+        disFragment.setArguments(ttlCanceled,infos,isSingleBranch);
         FragmentManager fm = getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The back stack entry is named after DiscountListFragment while CanceledListFragment is

@@ -26,13 +26,13 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
 import com.torrovex.devourinlive.R;
-import com.torrovex.devourinlive.adapters.CanceledListdapter;
+import com.torrovex.devourinlive.adapters.CanceledListAdapter;
 import com.torrovex.devourinlive.dialogs.FilterDialog;
 import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfoItem;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfoItem;
 import com.torrovex.devourinlive.utils.models.CanceledInfoItem;
 import com.torrovex.devourinlive.utils.models.SalesInfo;
 import com.torrovex.devourinlive.utils.models.SalesRequest;
@@ -45,10 +45,10 @@ import java.util.List;
  * Cancelled invoice list, with an optional half-donut of branches to narrow it to one branch and
  * an amount filter.
  */
-public class CanceledListFragment extends Fragment implements OnChartValueSelectedListener,IGaCanceledInfoItem {
+public class CanceledListFragment extends Fragment implements OnChartValueSelectedListener,IGetCanceledInfoItem {
 
     private boolean isSingleBranch;
-    private double ttlDis;
+    private double ttlCanceled;
     private View rootView;
     private List<CanceledInfoItem> infos;
     private PieChart branch_chart;
@@ -60,8 +60,8 @@ public class CanceledListFragment extends Fragment implements OnChartValueSelect
      * Must be called before display; infos is later cleared in place and replaced, so the caller's
      * list may be emptied.
      */
-    public void setArguments(double ttlDis, List<CanceledInfoItem> infos,boolean isSingleBranch) {
-        this.ttlDis = ttlDis;
+    public void setArguments(double ttlCanceled, List<CanceledInfoItem> infos,boolean isSingleBranch) {
+        this.ttlCanceled = ttlCanceled;
         this.infos = infos;
         this.isSingleBranch = isSingleBranch;
 
@@ -102,7 +102,7 @@ public class CanceledListFragment extends Fragment implements OnChartValueSelect
     public void onResume() {
         super.onResume();
 
-        total_cal_amnt.setText(getActivity().getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(ttlDis));
+        total_cal_amnt.setText(getActivity().getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(ttlCanceled));
         if (isSingleBranch) {
             branch_chart.setVisibility(View.GONE);
         } else {
@@ -248,8 +248,8 @@ public class CanceledListFragment extends Fragment implements OnChartValueSelect
         else
             invoice_txt.setText("Invoice No");
         CommonUsage.getCanceledSorted(infos);
-        CanceledListdapter dapter = new CanceledListdapter(getActivity(),infos);
-        discount_list_recycler.setAdapter(dapter);
+        CanceledListAdapter adapter = new CanceledListAdapter(getActivity(),infos);
+        discount_list_recycler.setAdapter(adapter);
     }
 
     @Override

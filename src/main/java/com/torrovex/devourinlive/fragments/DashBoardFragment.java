@@ -25,8 +25,8 @@ import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfo;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfoItem;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfo;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfoItem;
 import com.torrovex.devourinlive.utils.listners.IGetOTypeWise;
 import com.torrovex.devourinlive.utils.models.CanceledInfo;
 import com.torrovex.devourinlive.utils.models.CanceledInfoItem;
@@ -38,7 +38,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DashBoardFragment extends Fragment implements View.OnClickListener, IGaCanceledInfo, IGaCanceledInfoItem,
+public class DashBoardFragment extends Fragment implements View.OnClickListener, IGetCanceledInfo, IGetCanceledInfoItem,
         IGetOTypeWise {
 
     private View rootView;
@@ -70,7 +70,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
      * Must be called before the fragment resumes. The data is not saved in the arguments Bundle,
      * so it is lost if the system recreates the fragment.
      */
-    public void setAurguments(SalesInfo cmbnSalesInfo, List<SalesInfo> brnchSalesInfo) {
+    public void setArguments(SalesInfo cmbnSalesInfo, List<SalesInfo> brnchSalesInfo) {
         this.cmbnSls = cmbnSalesInfo;
         this.brnchSls = brnchSalesInfo;
     }
@@ -97,7 +97,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        // Without setAurguments having been called first, the views stay empty.
+        // Without setArguments having been called first, the views stay empty.
         if (this.cmbnSls != null)
             setData();
     }
@@ -200,7 +200,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
     /**
      * The pax tile and the NC order tile get this listener but have no case here, so tapping them
-     * does nothing. Every case reads cmbnSls, which is null if setAurguments was never called.
+     * does nothing. Every case reads cmbnSls, which is null if setArguments was never called.
      */
     @Override
     public void onClick(View v) {

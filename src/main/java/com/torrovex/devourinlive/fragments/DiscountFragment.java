@@ -30,7 +30,7 @@ import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
-import com.torrovex.devourinlive.utils.listners.IGateInvoicesDiscounts;
+import com.torrovex.devourinlive.utils.listners.IGetInvoicesDiscounts;
 import com.torrovex.devourinlive.utils.models.InvoicesDiscount;
 import com.torrovex.devourinlive.utils.models.OtypDiscount;
 import com.torrovex.devourinlive.utils.models.SalesRequest;
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows two pie charts of discounts, one by section and one by order type, read from cached
  * preferences, and a link that fetches per-invoice discounts and opens DiscountListFragment.
  */
-public class DiscountFragment extends Fragment implements OnChartValueSelectedListener, IGateInvoicesDiscounts {
+public class DiscountFragment extends Fragment implements OnChartValueSelectedListener, IGetInvoicesDiscounts {
     private View rootView;
     private PieChart section_dis_chart, order_dis_chart;
     private double ttlDis;
@@ -75,7 +75,7 @@ public class DiscountFragment extends Fragment implements OnChartValueSelectedLi
         getViewIds();
         // Has to run after getViewIds and before onResume, because onResume reads secDiscounts and
         // otypDiscounts to decide which charts to fill.
-        getDaTaFromSP();
+        getDataFromSP();
         view_dis_list_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class DiscountFragment extends Fragment implements OnChartValueSelectedLi
         view_dis_list_txt = rootView.findViewById(R.id.view_dis_list_txt);
     }
 
-    private void getDaTaFromSP() {
+    private void getDataFromSP() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         // If the key is absent the empty string is parsed. For an empty input Gson returns null
         // rather than throwing, which is why onResume checks both lists for null.

@@ -27,13 +27,13 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
 import com.torrovex.devourinlive.R;
-import com.torrovex.devourinlive.adapters.DiscountListdapter;
+import com.torrovex.devourinlive.adapters.DiscountListAdapter;
 import com.torrovex.devourinlive.dialogs.FilterDialog;
 import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
-import com.torrovex.devourinlive.utils.listners.IGateInvoicesDiscounts;
+import com.torrovex.devourinlive.utils.listners.IGetInvoicesDiscounts;
 import com.torrovex.devourinlive.utils.models.InvoicesDiscount;
 import com.torrovex.devourinlive.utils.models.SalesInfo;
 import com.torrovex.devourinlive.utils.models.SalesRequest;
@@ -46,7 +46,7 @@ import java.util.List;
  * Lists per-invoice discounts with amount and percentage filters. For multiple branches it also
  * shows a half pie of branches that reloads the list for a tapped branch.
  */
-public class DiscountListFragment extends Fragment implements OnChartValueSelectedListener, IGateInvoicesDiscounts {
+public class DiscountListFragment extends Fragment implements OnChartValueSelectedListener, IGetInvoicesDiscounts {
     private View rootView;
     private boolean isSingleBranch;
     private PieChart branch_chart;
@@ -196,8 +196,8 @@ public class DiscountListFragment extends Fragment implements OnChartValueSelect
         // Sorts the given list in place before it is handed to the adapter, so the filters' result
         // lists and the main list are both reordered.
         CommonUsage.getDiscountSorted(invoicesDiscounts);
-        DiscountListdapter discountListdapter = new DiscountListdapter(getActivity(), invoicesDiscounts);
-        discount_list_recycler.setAdapter(discountListdapter);
+        DiscountListAdapter discountListAdapter = new DiscountListAdapter(getActivity(), invoicesDiscounts);
+        discount_list_recycler.setAdapter(discountListAdapter);
     }
 
     @Override

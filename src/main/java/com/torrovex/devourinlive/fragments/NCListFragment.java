@@ -25,12 +25,12 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
 import com.torrovex.devourinlive.R;
-import com.torrovex.devourinlive.adapters.CanceledListdapter;
+import com.torrovex.devourinlive.adapters.CanceledListAdapter;
 import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfoItem;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfoItem;
 import com.torrovex.devourinlive.utils.models.CanceledInfoItem;
 import com.torrovex.devourinlive.utils.models.SalesInfo;
 import com.torrovex.devourinlive.utils.models.SalesRequest;
@@ -44,7 +44,7 @@ import java.util.List;
  * reloads the list for one branch. It is both the chart's selection listener and the callback for
  * the canceled-item request.
  */
-public class NCListFragment extends Fragment implements OnChartValueSelectedListener,IGaCanceledInfoItem {
+public class NCListFragment extends Fragment implements OnChartValueSelectedListener,IGetCanceledInfoItem {
 
     private View rootView;
     private PieChart branch_chart;
@@ -53,7 +53,7 @@ public class NCListFragment extends Fragment implements OnChartValueSelectedList
     private boolean isSingleBranch;
     private List<CanceledInfoItem> canceledInfoItems;
     private SalesInfo selectedBranch;
-    private double ttlDis;
+    private double ttlNC;
 
 
     /**
@@ -61,8 +61,8 @@ public class NCListFragment extends Fragment implements OnChartValueSelectedList
      * they are not restored if the system recreates the fragment. It must be called before the
      * fragment is shown, because onResume reads all three values.
      */
-    public void setArguments(double ttlDis,List<CanceledInfoItem> canceledInfoItems,boolean isSingleBranch) {
-       this.ttlDis=ttlDis;
+    public void setArguments(double ttlNC,List<CanceledInfoItem> canceledInfoItems,boolean isSingleBranch) {
+       this.ttlNC=ttlNC;
        this.canceledInfoItems=canceledInfoItems;
        this.isSingleBranch=isSingleBranch;
     }
@@ -86,7 +86,7 @@ public class NCListFragment extends Fragment implements OnChartValueSelectedList
         super.onResume();
         //top View Configuration
         total_nc_amnt.setText(getActivity().getResources().getString(R.string.rs_symb) +
-                NumberFormat.getInstance().format(ttlDis));
+                NumberFormat.getInstance().format(ttlNC));
 
         // With a single branch there is nothing to break down, so the chart is hidden and never
         // configured.
@@ -212,7 +212,7 @@ private void setAdapter() {
     // This is called for its effect on the list itself, before the adapter is built from that same
     // list.
     CommonUsage.getCanceledSorted(canceledInfoItems);
-    CanceledListdapter adapter = new CanceledListdapter(getActivity(),canceledInfoItems);
+    CanceledListAdapter adapter = new CanceledListAdapter(getActivity(),canceledInfoItems);
     nc_list_recycler.setAdapter(adapter);
 }
 
@@ -246,14 +246,14 @@ private String getNCAmnt(List<CanceledInfoItem> canceledInfoItems) {
 
     // This sums the item amounts for the chart's center label. For example, amounts of 120.5 and
     // 79.5 give 200, formatted in the default locale's number style.
-    double ttlDis=0;
+    double total=0;
     double val;
     for (CanceledInfoItem info : canceledInfoItems) {
         val=info.getAmt();
-        ttlDis+=val;
+        total+=val;
     }
 
-    return NumberFormat.getInstance().format(ttlDis);
+    return NumberFormat.getInstance().format(total);
 }
 
     @Override

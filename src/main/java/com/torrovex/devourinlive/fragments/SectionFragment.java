@@ -77,7 +77,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     getViewIds();
     // The lists are loaded from preferences in onCreateView, so they exist before onResume builds
     // the charts.
-    getDaTaFromSP();
+    getDataFromSP();
     return rootView;
 }
 
@@ -112,7 +112,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 }
 
 
-    private void getDaTaFromSP() {
+    private void getDataFromSP() {
         SharedPreferences preferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
         // Using Gson to convert the JSON string to object
         Gson gson = new Gson();

@@ -48,7 +48,7 @@ import java.util.List;
 public class SectionSaleListFragment extends Fragment implements OnChartValueSelectedListener, IGetMenuInfo {
 
     private View rootView;
-    private double ttlDis;
+    private double ttlSales;
     private String secName;
     private PieChart branch_chart;
     private TextView item_name, section_name, total_sec_sales_amnt;
@@ -62,8 +62,8 @@ public class SectionSaleListFragment extends Fragment implements OnChartValueSel
      * It must be called before the fragment is shown, or secName and menuInfos stay null and
      * onResume fails.
      */
-    public void setArguments(double ttlDis, String section_name, List<MenuInfo> menuInfos,boolean isSingleBranch) {
-        this.ttlDis = ttlDis;
+    public void setArguments(double ttlSales, String section_name, List<MenuInfo> menuInfos,boolean isSingleBranch) {
+        this.ttlSales = ttlSales;
         this.secName = section_name;
         this.menuInfos = menuInfos;
         this.isSingleBranch = isSingleBranch;
@@ -86,7 +86,7 @@ public class SectionSaleListFragment extends Fragment implements OnChartValueSel
         // Runs on every resume, so after a branch was tapped the chart is rebuilt and its centre
         // text goes back to "All Branches". The list keeps whatever menuInfos holds at that point.
         section_name.setText(secName + " Sales");
-        total_sec_sales_amnt.setText(getActivity().getResources().getString(R.string.rs_symb) + NumberFormat.getInstance().format(ttlDis));
+        total_sec_sales_amnt.setText(getActivity().getResources().getString(R.string.rs_symb) + NumberFormat.getInstance().format(ttlSales));
         if (isSingleBranch) {
             branch_chart.setVisibility(View.GONE);
         } else {
@@ -223,11 +223,11 @@ public class SectionSaleListFragment extends Fragment implements OnChartValueSel
      * gives "0".
      */
     private String getTotalSales(List<MenuInfo> infos) {
-        double ttldis = 0;
+        double total = 0;
         for (MenuInfo info : infos) {
-            ttldis += info.getTot();
+            total += info.getTot();
         }
-        return NumberFormat.getInstance().format(ttldis) + "";
+        return NumberFormat.getInstance().format(total) + "";
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
 import com.torrovex.devourinlive.utils.commonUtil.CommonUsage;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfo;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfoItem;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfo;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfoItem;
 import com.torrovex.devourinlive.utils.listners.IGetOTypeWise;
 import com.torrovex.devourinlive.utils.models.CanceledInfo;
 import com.torrovex.devourinlive.utils.models.CanceledInfoItem;
@@ -33,7 +33,7 @@ import com.torrovex.devourinlive.utils.models.SalesRequest;
 import java.text.NumberFormat;
 import java.util.List;
 
-public class SingleDashBoardFragment extends Fragment implements View.OnClickListener, IGaCanceledInfo, IGaCanceledInfoItem, IGetOTypeWise{
+public class SingleDashBoardFragment extends Fragment implements View.OnClickListener, IGetCanceledInfo, IGetCanceledInfoItem, IGetOTypeWise{
 	private LinearLayout ttl_ncordr_llout, ttl_cnclordr_llout, ttl_ordr_llout, ttl_ncamnt_llout, ttl_cnclamnt_llout,
 			ttl_dis_llout, ttl_pax_llout, ttl_sls_llout;
 
@@ -49,7 +49,7 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 	 * Must be called before the fragment resumes; when cmbnSls is null, onResume leaves the totals
 	 * unfilled, and the click handlers read cmbnSls directly.
 	 */
-	public void setAurguments(SalesInfo cmbnSls, List<SalesInfo> brnchSls) {
+	public void setArguments(SalesInfo cmbnSls, List<SalesInfo> brnchSls) {
 		this.cmbnSls = cmbnSls;
 		this.brnchSls = brnchSls;
 	}
@@ -73,7 +73,7 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The totals are filled only when combined sales data was given through setAurguments.
+		// The totals are filled only when combined sales data was given through setArguments.
 		if(cmbnSls != null){
 			setData();
 		}

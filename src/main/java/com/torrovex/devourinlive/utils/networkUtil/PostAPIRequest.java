@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import com.torrovex.devourinlive.utils.LiveApplication;
 import com.torrovex.devourinlive.utils.ProjectConstant;
 import com.torrovex.devourinlive.utils.commonUtil.AppLogging;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfo;
-import com.torrovex.devourinlive.utils.listners.IGaCanceledInfoItem;
-import com.torrovex.devourinlive.utils.listners.IGateInvoicesDiscounts;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfo;
+import com.torrovex.devourinlive.utils.listners.IGetCanceledInfoItem;
+import com.torrovex.devourinlive.utils.listners.IGetInvoicesDiscounts;
 import com.torrovex.devourinlive.utils.listners.IGetMenuInfo;
 import com.torrovex.devourinlive.utils.listners.IGetOTypeWise;
 import com.torrovex.devourinlive.utils.models.CanceledInfo;
@@ -219,7 +219,7 @@ public class PostAPIRequest {
     /**
      * isTrue, ids and cs are not sent; they are only passed through to the callback.
      */
-    public void getCanceledInfo(SalesRequest request, final Context context, final IGaCanceledInfo callBack, final boolean isTrue, final int[] ids, final double cs) {
+    public void getCanceledInfo(SalesRequest request, final Context context, final IGetCanceledInfo callBack, final boolean isTrue, final int[] ids, final double cs) {
         final ProgressDialog dialog = ProgressDialog.show(context, "", "A moment please...");
         LiveApplication.getInstance().getWebApiInterface().getCanceledInfo(request, new Callback<List<CanceledInfo>>() {
             @Override
@@ -248,7 +248,7 @@ public class PostAPIRequest {
     /**
      * ids and cs pass straight through to the callback so the caller keeps its context.
      */
-    public void getCanceledInfoItems(SalesRequest request, final Context context, final IGaCanceledInfoItem callBack, final int[] ids, final double cs) {
+    public void getCanceledInfoItems(SalesRequest request, final Context context, final IGetCanceledInfoItem callBack, final int[] ids, final double cs) {
         final ProgressDialog dialog = ProgressDialog.show(context, "", "A moment please...");
         LiveApplication.getInstance().getWebApiInterface().getCanceledInfoItems(request, new Callback<List<CanceledInfoItem>>() {
             @Override
@@ -275,7 +275,7 @@ public class PostAPIRequest {
     /**
      * Unlike the other requests, an empty success result never calls the callback.
      */
-    public void getBranchInvoicesDiscount(SalesRequest request, final Context context, final IGateInvoicesDiscounts callBk) {
+    public void getBranchInvoicesDiscount(SalesRequest request, final Context context, final IGetInvoicesDiscounts callBk) {
         final ProgressDialog dialog = ProgressDialog.show(context, "", "A moment please...");
         LiveApplication.getInstance().getWebApiInterface().getInvoicesDiscount(request, new Callback<List<InvoicesDiscount>>() {
             @Override

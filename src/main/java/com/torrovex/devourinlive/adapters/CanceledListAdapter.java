@@ -18,15 +18,15 @@ import java.util.List;
 /**
  * Lists cancelled invoices with amount and remark, striping rows by position.
  */
-public class CanceledListdapter extends RecyclerView.Adapter<CanceledListdapter.CategoriesViewHolder> {
+public class CanceledListAdapter extends RecyclerView.Adapter<CanceledListAdapter.CategoriesViewHolder> {
     private Context mContext;
     private List<CanceledInfoItem> list;
     private CanceledInfoItem info;
 
-    public CanceledListdapter() {
+    public CanceledListAdapter() {
     }
 
-    public CanceledListdapter(Context context, List<CanceledInfoItem> listCat) {
+    public CanceledListAdapter(Context context, List<CanceledInfoItem> listCat) {
         mContext = context;
         list = listCat;
 

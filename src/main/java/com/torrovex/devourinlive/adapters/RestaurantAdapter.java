@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists the user's restaurants by name and reports taps through OnItemClickListener.
  */
-public class Restaurantdapter extends RecyclerView.Adapter<Restaurantdapter.CategoriesViewHolder> {
+public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.CategoriesViewHolder> {
     private Context mContext;
     private UserBranchInfo info;
     private List<UserBranchInfo> list;
@@ -26,10 +26,10 @@ public class Restaurantdapter extends RecyclerView.Adapter<Restaurantdapter.Cate
      */
     private OnItemClickListener mItemClickListener;
 
-    public Restaurantdapter() {
+    public RestaurantAdapter() {
     }
 
-    public Restaurantdapter(Context context, List<UserBranchInfo> listCat) {
+    public RestaurantAdapter(Context context, List<UserBranchInfo> listCat) {
         mContext = context;
         list = listCat;
 

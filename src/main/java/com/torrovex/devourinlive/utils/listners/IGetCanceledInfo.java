@@ -10,6 +10,6 @@ import java.util.List;
  * Delivers the cancelled-order result; the list is null when the request failed or returned no
  * rows.
  */
-public interface IGaCanceledInfo {
+public interface IGetCanceledInfo {
     void getCanceledInfo(List<CanceledInfo> canceledInfos, Context con, boolean isTrue, int[] ids, double cs);
 }

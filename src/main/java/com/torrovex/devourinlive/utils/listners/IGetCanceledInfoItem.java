@@ -9,6 +9,6 @@ import java.util.List;
 /**
  * Delivers cancelled item rows; the list is null on failure or an empty response.
  */
-public interface IGaCanceledInfoItem {
+public interface IGetCanceledInfoItem {
     void getCanceledInfoItem(List<CanceledInfoItem> canceledInfoItems, Context con, int[] ids, double cs);
 }

@@ -18,15 +18,15 @@ import java.util.List;
 /**
  * Lists discounted invoices with order amount, discount and remark, striped by row position.
  */
-public class DiscountListdapter extends RecyclerView.Adapter<DiscountListdapter.CategoriesViewHolder> {
+public class DiscountListAdapter extends RecyclerView.Adapter<DiscountListAdapter.CategoriesViewHolder> {
     private Context mContext;
     private List<InvoicesDiscount> list;
     private InvoicesDiscount info;
 
-    public DiscountListdapter() {
+    public DiscountListAdapter() {
     }
 
-    public DiscountListdapter(Context context, List<InvoicesDiscount> listCat) {
+    public DiscountListAdapter(Context context, List<InvoicesDiscount> listCat) {
         mContext = context;
         list = listCat;
 

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Receives branch invoice discounts, or null when the request fails.
  */
-public interface IGateInvoicesDiscounts {
+public interface IGetInvoicesDiscounts {
     void getInvoicesDiscounts(List<InvoicesDiscount> invoicesDiscounts);
 }
