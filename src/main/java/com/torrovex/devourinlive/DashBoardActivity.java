@@ -51,9 +51,9 @@ public class DashBoardActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dash_board_activity);
-        filter_img = (ImageView) findViewById(R.id.filter_img);
-        selected_date = (TextView) findViewById(R.id.selected_date);
-        selected_res_txt = (TextView) findViewById(R.id.selected_res_txt);
+        filter_img = findViewById(R.id.filter_img);
+        selected_date = findViewById(R.id.selected_date);
+        selected_res_txt = findViewById(R.id.selected_res_txt);
         selected_date.setText(getText(R.string.today));
         // The filter icon and the date label open the same date dialog.
         filter_img.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class DashBoardActivity extends AppCompatActivity {
     private void loadDashFragment() {
         SharedPreferences sp_combined = getSharedPreferences(ProjectConstant.preferences_key, MODE_PRIVATE);
         SalesInfo salesInfo = new Gson().fromJson(sp_combined.getString(ProjectConstant.combined_sales, ""), SalesInfo.class);
-        List branchwise_sales = (List) new Gson().fromJson(sp_combined.getString(ProjectConstant.branchwise_sale, ""), ProjectConstant.BRANCH_SALES_LIST);
+        List<SalesInfo> branchwise_sales = new Gson().fromJson(sp_combined.getString(ProjectConstant.branchwise_sale, ""), ProjectConstant.BRANCH_SALES_LIST);
         if(ProjectConstant.allBranchIds.length > 1) {
             DashBoardFragment dashBoardFragment = new DashBoardFragment();
             dashBoardFragment.setArguments(salesInfo, branchwise_sales);

@@ -40,9 +40,9 @@ public class LoginActivity extends AppCompatActivity implements IGetUserInfo {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
-        user_name_edt = (EditText) findViewById(R.id.user_name_edt);
-        pwd_edt = (EditText) findViewById(R.id.pwd_edt);
-        login_btn = (Button) findViewById(R.id.login_btn);
+        user_name_edt = findViewById(R.id.user_name_edt);
+        pwd_edt = findViewById(R.id.pwd_edt);
+        login_btn = findViewById(R.id.login_btn);
         // From and to are both today's date in yyyy-MM-dd format, so the default range is a single
         // day.
         ProjectConstant.from_date = CommonUsage.getDateFromString(new Date(), ProjectConstant.date_format);

@@ -168,20 +168,20 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
 
         public CategoriesViewHolder(View v) {
             super(v);
-            ttl_sls_value_txt =  (TextView) v.findViewById(R.id.ttl_sls_value_txt);
-            ttl_pax_value_txt =  (TextView) v.findViewById(R.id.ttl_pax_value_txt);
-            discount_value_txt= (TextView)v.findViewById(R.id.discount_value_txt);
-            cancel_amn_txt = (TextView) v.findViewById(R.id.cancel_amn_txt);
-            nc_amnt_txt = (TextView) v.findViewById(R.id.nc_amnt_txt);
-            orders_value_txt  = (TextView) v.findViewById(R.id.orders_value_txt);
-            cancel_order_txt  = (TextView) v.findViewById(R.id.cancel_order_txt);
-            nc_order_txt  = (TextView) v.findViewById(R.id.nc_order_txt);
-            total_sales_llayout=(LinearLayout) v.findViewById(R.id.total_sales_llayout);
-            total_dis_llayout=(LinearLayout) v.findViewById(R.id.total_dis_llayout);
-            can_llayout=(LinearLayout) v.findViewById(R.id.can_llayout);
-            nc_llayout=(LinearLayout) v.findViewById(R.id.nc_llayout);
-            orders_llayout=(LinearLayout) v.findViewById(R.id.orders_llayout);
-            can_order_llayout=(LinearLayout) v.findViewById(R.id.can_order_llayout);
+            ttl_sls_value_txt =  v.findViewById(R.id.ttl_sls_value_txt);
+            ttl_pax_value_txt =  v.findViewById(R.id.ttl_pax_value_txt);
+            discount_value_txt= v.findViewById(R.id.discount_value_txt);
+            cancel_amn_txt = v.findViewById(R.id.cancel_amn_txt);
+            nc_amnt_txt = v.findViewById(R.id.nc_amnt_txt);
+            orders_value_txt  = v.findViewById(R.id.orders_value_txt);
+            cancel_order_txt  = v.findViewById(R.id.cancel_order_txt);
+            nc_order_txt  = v.findViewById(R.id.nc_order_txt);
+            total_sales_llayout=v.findViewById(R.id.total_sales_llayout);
+            total_dis_llayout=v.findViewById(R.id.total_dis_llayout);
+            can_llayout=v.findViewById(R.id.can_llayout);
+            nc_llayout=v.findViewById(R.id.nc_llayout);
+            orders_llayout=v.findViewById(R.id.orders_llayout);
+            can_order_llayout=v.findViewById(R.id.can_order_llayout);
 
 
         }

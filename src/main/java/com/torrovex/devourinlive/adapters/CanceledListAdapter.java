@@ -87,9 +87,9 @@ public class CanceledListAdapter extends RecyclerView.Adapter<CanceledListAdapte
 
         public CategoriesViewHolder(View v) {
             super(v);
-            invoice_no = (TextView) v.findViewById(R.id.invoice_no);
-            amount_txt = (TextView) v.findViewById(R.id.amount_txt);
-            remark = (TextView) v.findViewById(R.id.remark);
+            invoice_no = v.findViewById(R.id.invoice_no);
+            amount_txt = v.findViewById(R.id.amount_txt);
+            remark = v.findViewById(R.id.remark);
             container = v;
 
         }

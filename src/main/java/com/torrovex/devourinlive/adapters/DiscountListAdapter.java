@@ -88,10 +88,10 @@ public class DiscountListAdapter extends RecyclerView.Adapter<DiscountListAdapte
 
         public CategoriesViewHolder(View v) {
             super(v);
-            invoice_num = (TextView) v.findViewById(R.id.invoice_num);
-            order_amnt = (TextView) v.findViewById(R.id.order_amnt);
-            discount_amount = (TextView) v.findViewById(R.id.discount_amount);
-            discount_remark_txt = (TextView) v.findViewById(R.id.discount_remark_txt);
+            invoice_num = v.findViewById(R.id.invoice_num);
+            order_amnt = v.findViewById(R.id.order_amnt);
+            discount_amount = v.findViewById(R.id.discount_amount);
+            discount_remark_txt = v.findViewById(R.id.discount_remark_txt);
             container = v;
 
         }

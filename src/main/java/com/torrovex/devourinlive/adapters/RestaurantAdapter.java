@@ -90,7 +90,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Ca
 
         public CategoriesViewHolder(View v) {
             super(v);
-            rest_name = (TextView) v.findViewById(R.id.rest_name);
+            rest_name = v.findViewById(R.id.rest_name);
             container = v;
 
         }

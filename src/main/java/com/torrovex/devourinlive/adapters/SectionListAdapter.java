@@ -79,9 +79,9 @@ public class SectionListAdapter  extends RecyclerView.Adapter<SectionListAdapter
 
         public CategoriesViewHolder(View v) {
             super(v);
-            item_name = (TextView) v.findViewById(R.id.item_name);
-            item_qty =  (TextView) v.findViewById(R.id.item_qty);
-            ttl_sales  = (TextView) v.findViewById(R.id.ttl_sales);
+            item_name = v.findViewById(R.id.item_name);
+            item_qty =  v.findViewById(R.id.item_qty);
+            ttl_sales  = v.findViewById(R.id.ttl_sales);
             container=v;
 
 

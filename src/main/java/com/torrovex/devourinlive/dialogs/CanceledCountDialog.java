@@ -35,8 +35,8 @@ public class CanceledCountDialog extends Dialog{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.canceled_count_dialog);
-        canceled_count_txt = (TextView)findViewById(R.id.canceled_count_txt);
-        canceled_count_llayout = (LinearLayout)findViewById(R.id.canceled_count_llayout);
+        canceled_count_txt = findViewById(R.id.canceled_count_txt);
+        canceled_count_llayout = findViewById(R.id.canceled_count_llayout);
         // A whole count is shown without its ".0".
         String total = count == Math.floor(count) ? String.valueOf((long) count) : String.valueOf(count);
         canceled_count_txt.setText(mContext.getString(R.string.dlg_cancelled_orders, total));

@@ -39,9 +39,9 @@ public class DateSelectionDialog extends Dialog{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.date_selection_dialog);
-        from_date_picker = (DatePicker)findViewById(R.id.from_date_picker);
-        to_date_picker = (DatePicker)findViewById(R.id.to_date_picker);
-        apply_btn = (Button)findViewById(R.id.apply_btn);
+        from_date_picker = findViewById(R.id.from_date_picker);
+        to_date_picker = findViewById(R.id.to_date_picker);
+        apply_btn = findViewById(R.id.apply_btn);
         // Each picker starts on the current range; an empty or unparsable date starts on today.
         setPickerDate(from_date_picker, ProjectConstant.from_date);
         setPickerDate(to_date_picker, ProjectConstant.to_date);

@@ -48,10 +48,10 @@ public class FilterDialog extends Dialog{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.filter_dialog);
-        filter_value_edt = (EditText)findViewById(R.id.filter_value_edt);
-        filter_type_group = (RadioGroup)findViewById(R.id.filter_type_group);
-        filter_percentage_rbtn = (RadioButton)findViewById(R.id.filter_percentage_rbtn);
-        apply_btn = (Button)findViewById(R.id.apply_btn);
+        filter_value_edt = findViewById(R.id.filter_value_edt);
+        filter_type_group = findViewById(R.id.filter_type_group);
+        filter_percentage_rbtn = findViewById(R.id.filter_percentage_rbtn);
+        apply_btn = findViewById(R.id.apply_btn);
         // Cancelled orders are only filtered by amount, so the choice is hidden there.
         if (forWhat == ProjectConstant.forCancelled)
             filter_type_group.setVisibility(View.GONE);

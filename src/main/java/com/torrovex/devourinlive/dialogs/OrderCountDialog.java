@@ -36,8 +36,8 @@ public class OrderCountDialog extends Dialog{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.order_count_dialog);
-        order_count_txt = (TextView)findViewById(R.id.order_count_txt);
-        order_count_llayout = (LinearLayout)findViewById(R.id.order_count_llayout);
+        order_count_txt = findViewById(R.id.order_count_txt);
+        order_count_llayout = findViewById(R.id.order_count_llayout);
         order_count_txt.setText(mContext.getString(R.string.dlg_orders, count));
 
         // One row per order type: the type on the left, its count on the right.

@@ -44,7 +44,7 @@ public class RestSelectionDialog extends Dialog{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rest_selection_dialog);
-        rest_recycler = (RecyclerView)findViewById(R.id.rest_recycler);
+        rest_recycler = findViewById(R.id.rest_recycler);
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(mContext);
         rest_recycler.setLayoutManager(layoutManager1);
         final SharedPreferences sp = mContext.getSharedPreferences(ProjectConstant.preferences_login_key, Context.MODE_PRIVATE);

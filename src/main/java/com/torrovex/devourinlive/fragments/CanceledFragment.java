@@ -93,9 +93,9 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
     }
 
     private void getViewIds() {
-        canceled_info_chart = (PieChart) rootView.findViewById(R.id.canceled_info_chart);
-        total_cal_amnt = (TextView)rootView.findViewById(R.id.total_cal_amnt);
-        view_list_txt = (TextView)rootView.findViewById(R.id.view_list_txt);
+        canceled_info_chart = rootView.findViewById(R.id.canceled_info_chart);
+        total_cal_amnt = rootView.findViewById(R.id.total_cal_amnt);
+        view_list_txt = rootView.findViewById(R.id.view_list_txt);
     }
 
     private void setChartData(PieChart chart) {
@@ -156,7 +156,7 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
             // Label example: order type "Dinein" with total 1500 shows "Dinein (" plus the
             // formatted 1500 plus ")".
             String otype = infos.get(i).getOtype()+" ("+ CommonUsage.getFormatedAmount(getActivity(),infos.get(i).getTotal())+")";
-            PieEntry pieEntry = new PieEntry(((float) infos.get(i).getTotal()),otype);
+            PieEntry pieEntry = new PieEntry((float) infos.get(i).getTotal(),otype);
             // The CanceledInfo is attached so a tap can get back to the row behind the slice.
             pieEntry.setData(infos.get(i));
             entries.add(pieEntry);
@@ -206,15 +206,14 @@ public class CanceledFragment extends Fragment  implements OnChartValueSelectedL
         // opens; losing that state is harmless, since onResume rebuilds the dashboard.
         if (!isAdded())
             return;
-        Fragment fragment = new CanceledListFragment();
-        CanceledListFragment disFragment = (CanceledListFragment) fragment;
-        disFragment.setArguments(ttlCanceled,infos,isSingleBranch);
+        CanceledListFragment fragment = new CanceledListFragment();
+        fragment.setArguments(ttlCanceled,infos,isSingleBranch);
         FragmentManager fm = getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The back stack entry is named after DiscountListFragment while CanceledListFragment is
         // the one shown.
         fragmentTransaction.addToBackStack(DiscountListFragment.class.getName());
-        fragmentTransaction.replace(R.id.dashborad_main_frame, disFragment).commitAllowingStateLoss();
+        fragmentTransaction.replace(R.id.dashborad_main_frame, fragment).commitAllowingStateLoss();
     }
 
     /**

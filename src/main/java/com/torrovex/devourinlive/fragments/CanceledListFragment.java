@@ -113,14 +113,14 @@ public class CanceledListFragment extends Fragment implements OnChartValueSelect
     }
 
     private void getViewIds() {
-        branch_chart = (PieChart) rootView.findViewById(R.id.branch_chart);
-        total_cal_amnt = (TextView)rootView.findViewById(R.id.total_cal_amnt);
-        invoice_txt = (TextView)rootView.findViewById(R.id.invoice_txt);
-        cal_filter_remark = (TextView)rootView.findViewById(R.id.cal_filter_remark);
-        fil_can_llayout = (LinearLayout)rootView.findViewById(R.id.fil_can_llayout);
-        fil_can_hint = (TextView)rootView.findViewById(R.id.fil_can_hint);
-        fil_can_amnt = (TextView)rootView.findViewById(R.id.fil_can_amnt);
-        discount_list_recycler = (RecyclerView)rootView.findViewById(R.id.discount_list_recycler);
+        branch_chart = rootView.findViewById(R.id.branch_chart);
+        total_cal_amnt = rootView.findViewById(R.id.total_cal_amnt);
+        invoice_txt = rootView.findViewById(R.id.invoice_txt);
+        cal_filter_remark = rootView.findViewById(R.id.cal_filter_remark);
+        fil_can_llayout = rootView.findViewById(R.id.fil_can_llayout);
+        fil_can_hint = rootView.findViewById(R.id.fil_can_hint);
+        fil_can_amnt = rootView.findViewById(R.id.fil_can_amnt);
+        discount_list_recycler = rootView.findViewById(R.id.discount_list_recycler);
     }
 
     /**
@@ -212,7 +212,7 @@ public class CanceledListFragment extends Fragment implements OnChartValueSelect
         for (int i = 0; i < n; i++) {
             // The branch name is the label and the SalesInfo is attached so the tap handler can
             // read its branch id.
-            PieEntry pieEntry = new PieEntry(( 1f), salesInfos.get(i).getB());
+            PieEntry pieEntry = new PieEntry(1f, salesInfos.get(i).getB());
             pieEntry.setData(salesInfos.get(i));
             entries.add(pieEntry);
         }

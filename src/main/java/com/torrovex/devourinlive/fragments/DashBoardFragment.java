@@ -103,26 +103,26 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     }
 
     private void getViewIds() {
-        ttl_sls_value_txt = (TextView) rootView.findViewById(R.id.ttl_sls_value_txt);
-        ttl_pax_value_txt = (TextView) rootView.findViewById(R.id.ttl_pax_value_txt);
-        orders_value_txt = (TextView) rootView.findViewById(R.id.orders_value_txt);
-        cancel_order_txt = (TextView) rootView.findViewById(R.id.cancel_order_txt);
-        nc_order_txt = (TextView) rootView.findViewById(R.id.nc_order_txt);
-        discount_value_txt = (TextView) rootView.findViewById(R.id.discount_value_txt);
-        cancel_amn_txt = (TextView) rootView.findViewById(R.id.cancel_amn_txt);
-        nc_amnt_txt = (TextView) rootView.findViewById(R.id.nc_amnt_txt);
-        branch_name_txt = (TextView) rootView.findViewById(R.id.branch_name_txt);
-        branch_area_txt = (TextView) rootView.findViewById(R.id.branch_area_txt);
-        br_recycler = (RecyclerView) rootView.findViewById(R.id.br_recycler);
+        ttl_sls_value_txt = rootView.findViewById(R.id.ttl_sls_value_txt);
+        ttl_pax_value_txt = rootView.findViewById(R.id.ttl_pax_value_txt);
+        orders_value_txt = rootView.findViewById(R.id.orders_value_txt);
+        cancel_order_txt = rootView.findViewById(R.id.cancel_order_txt);
+        nc_order_txt = rootView.findViewById(R.id.nc_order_txt);
+        discount_value_txt = rootView.findViewById(R.id.discount_value_txt);
+        cancel_amn_txt = rootView.findViewById(R.id.cancel_amn_txt);
+        nc_amnt_txt = rootView.findViewById(R.id.nc_amnt_txt);
+        branch_name_txt = rootView.findViewById(R.id.branch_name_txt);
+        branch_area_txt = rootView.findViewById(R.id.branch_area_txt);
+        br_recycler = rootView.findViewById(R.id.br_recycler);
 
-        ttl_ncordr_llout = (LinearLayout) rootView.findViewById(R.id.ttl_ncordr_llout);
-        ttl_cnclordr_llout = (LinearLayout) rootView.findViewById(R.id.ttl_cnclordr_llout);
-        ttl_ordr_llout = (LinearLayout) rootView.findViewById(R.id.ttl_ordr_llout);
-        ttl_ncamnt_llout = (LinearLayout) rootView.findViewById(R.id.ttl_ncamnt_llout);
-        ttl_cnclamnt_llout = (LinearLayout) rootView.findViewById(R.id.ttl_cnclamnt_llout);
-        ttl_dis_llout = (LinearLayout) rootView.findViewById(R.id.ttl_dis_llout);
-        ttl_pax_llout = (LinearLayout) rootView.findViewById(R.id.ttl_pax_llout);
-        ttl_sls_llout = (LinearLayout) rootView.findViewById(R.id.ttl_sls_llout);
+        ttl_ncordr_llout = rootView.findViewById(R.id.ttl_ncordr_llout);
+        ttl_cnclordr_llout = rootView.findViewById(R.id.ttl_cnclordr_llout);
+        ttl_ordr_llout = rootView.findViewById(R.id.ttl_ordr_llout);
+        ttl_ncamnt_llout = rootView.findViewById(R.id.ttl_ncamnt_llout);
+        ttl_cnclamnt_llout = rootView.findViewById(R.id.ttl_cnclamnt_llout);
+        ttl_dis_llout = rootView.findViewById(R.id.ttl_dis_llout);
+        ttl_pax_llout = rootView.findViewById(R.id.ttl_pax_llout);
+        ttl_sls_llout = rootView.findViewById(R.id.ttl_sls_llout);
 
     }
 
@@ -264,9 +264,6 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         salesRequest.setNonCharge(true);
         // Only these order types are requested for the non-charged report.
         salesRequest.setOrderTypes(ProjectConstant.all_order_types);
-        // isByBranch is computed here but never passed on. The callback works it out again from
-        // the ids.
-        boolean isByBranch = (branchIds.length > 1) ? false : true;
         LiveApplication.getInstance().getPOSTAPIRequest().getCanceledInfoItems(salesRequest, getActivity(), this, branchIds, amount);
     }
 
@@ -286,7 +283,6 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         salesRequest.setBranchIds(branchIds);
         salesRequest.setFromDate(ProjectConstant.from_date);
         salesRequest.setToDate(ProjectConstant.to_date);
-        boolean isByBranch = (branchIds.length > 1) ? false : true;
         LiveApplication.getInstance().getPOSTAPIRequest().getCanceledInfo(salesRequest, getActivity(), this, isByCall, branchIds, amount);
     }
 

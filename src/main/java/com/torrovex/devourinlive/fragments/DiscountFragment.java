@@ -79,7 +79,6 @@ public class DiscountFragment extends Fragment implements OnChartValueSelectedLi
         view_dis_list_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(ProjectConstant.preferences_key, Context.MODE_PRIVATE);
                 SalesRequest salesRequest = new SalesRequest();
                 // ids may be null if setArguments was never called. It is passed to the request
                 // unchanged.

@@ -209,8 +209,7 @@ public class DiscountListFragment extends Fragment implements OnChartValueSelect
     public void onValueSelected(Entry entry, Highlight h) {
         // Entries on this chart always carry a SalesInfo, so the cast holds only for data set in
         // setData.
-        Object obj = entry.getData();
-        selectedBranch = (SalesInfo) obj;
+        selectedBranch = (SalesInfo) entry.getData();
         // The request covers just the tapped branch with the same dates and fixed order types as
         // the parent screen. The response arrives in getInvoicesDiscounts.
         int[] ids = new int[]{selectedBranch.getBr()};

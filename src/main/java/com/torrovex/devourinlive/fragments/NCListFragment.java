@@ -247,10 +247,8 @@ private String getNCAmnt(List<CanceledInfoItem> canceledInfoItems) {
     // This sums the item amounts for the chart's center label. For example, amounts of 120.5 and
     // 79.5 give 200, formatted in the default locale's number style.
     double total=0;
-    double val;
     for (CanceledInfoItem info : canceledInfoItems) {
-        val=info.getAmt();
-        total+=val;
+        total+=info.getAmt();
     }
 
     return NumberFormat.getInstance().format(total);

@@ -80,27 +80,27 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 	}
 
 	private void getViewIds() {
-		this.ttl_sls_value_txt=(TextView) rootView.findViewById(R.id.ttl_sls_value_txt);
-		this.ttl_pax_value_txt=(TextView) rootView.findViewById(R.id.ttl_pax_value_txt);
-		this.orders_value_txt=(TextView) rootView.findViewById(R.id.orders_value_txt);
-		this.cancel_order_txt=(TextView) rootView.findViewById(R.id.cancel_order_txt);
-		this.nc_order_txt=(TextView) rootView.findViewById(R.id.nc_order_txt);
-		this.discount_value_txt=(TextView) rootView.findViewById(R.id.discount_value_txt);
-		this.cancel_amn_txt=(TextView) rootView.findViewById(R.id.cancel_amn_txt);
-		this.nc_amnt_txt=(TextView) rootView.findViewById(R.id.nc_amnt_txt);
-		this.branch_name_txt=(TextView) rootView.findViewById(R.id.branch_name_txt);
-		this.branch_area_txt=(TextView) rootView.findViewById(R.id.branch_area_txt);
+		this.ttl_sls_value_txt=rootView.findViewById(R.id.ttl_sls_value_txt);
+		this.ttl_pax_value_txt=rootView.findViewById(R.id.ttl_pax_value_txt);
+		this.orders_value_txt=rootView.findViewById(R.id.orders_value_txt);
+		this.cancel_order_txt=rootView.findViewById(R.id.cancel_order_txt);
+		this.nc_order_txt=rootView.findViewById(R.id.nc_order_txt);
+		this.discount_value_txt=rootView.findViewById(R.id.discount_value_txt);
+		this.cancel_amn_txt=rootView.findViewById(R.id.cancel_amn_txt);
+		this.nc_amnt_txt=rootView.findViewById(R.id.nc_amnt_txt);
+		this.branch_name_txt=rootView.findViewById(R.id.branch_name_txt);
+		this.branch_area_txt=rootView.findViewById(R.id.branch_area_txt);
 
 
-		this.ttl_ncordr_llout=(LinearLayout) rootView.findViewById(R.id.ttl_ncordr_llout);
-		this.ttl_cnclordr_llout=(LinearLayout) rootView.findViewById(R.id.ttl_cnclordr_llout);
-		this.ttl_ordr_llout=(LinearLayout) rootView.findViewById(R.id.ttl_ordr_llout);
+		this.ttl_ncordr_llout=rootView.findViewById(R.id.ttl_ncordr_llout);
+		this.ttl_cnclordr_llout=rootView.findViewById(R.id.ttl_cnclordr_llout);
+		this.ttl_ordr_llout=rootView.findViewById(R.id.ttl_ordr_llout);
 
-		this.ttl_ncamnt_llout=(LinearLayout) rootView.findViewById(R.id.ttl_ncamnt_llout);
-		this.ttl_cnclamnt_llout=(LinearLayout) rootView.findViewById(R.id.ttl_cnclamnt_llout);
-		this.ttl_dis_llout=(LinearLayout) rootView.findViewById(R.id.ttl_dis_llout);
-		this.ttl_pax_llout=(LinearLayout) rootView.findViewById(R.id.ttl_pax_llout);
-		this.ttl_sls_llout=(LinearLayout) rootView.findViewById(R.id.ttl_sls_llout);
+		this.ttl_ncamnt_llout=rootView.findViewById(R.id.ttl_ncamnt_llout);
+		this.ttl_cnclamnt_llout=rootView.findViewById(R.id.ttl_cnclamnt_llout);
+		this.ttl_dis_llout=rootView.findViewById(R.id.ttl_dis_llout);
+		this.ttl_pax_llout=rootView.findViewById(R.id.ttl_pax_llout);
+		this.ttl_sls_llout=rootView.findViewById(R.id.ttl_sls_llout);
 	}
 	
 	private void setData() {
@@ -198,12 +198,6 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 			// The order types are sent as one comma-separated string that lists every type covered
 			// by the non-charge report.
 			sr.setOrderTypes(ProjectConstant.all_order_types);
-
-			// This flag is computed but not passed on; the callback works out single or multiple
-			// branches again from branchIds in redirectToNC.
-			boolean isSingleBranch = false;
-			if(branchIds.length > 1)isSingleBranch = false;
-			else isSingleBranch = true;
 
 			// The result comes back through getCanceledInfoItem on this fragment, with branchIds
 			// and value passed through unchanged.

@@ -118,10 +118,8 @@ public class CommonUsage {
 	}
 
 	public static String getDateFromString(Date date, String input_pattern) {
-		String dateString = null;
 		SimpleDateFormat inputFormat = new SimpleDateFormat(input_pattern);
-		dateString = inputFormat.format(date);
-		return dateString;
+		return inputFormat.format(date);
 	}
 
 	/**
@@ -129,15 +127,13 @@ public class CommonUsage {
 	 * Date is not modified.
 	 */
 	public static Date getZeroTimeDate(Date date) {
-		Date res = date;
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		res = calendar.getTime();
-		return res;
+		return calendar.getTime();
 	}
 
 	// Canceled Items
@@ -221,15 +217,13 @@ public class CommonUsage {
 	 * 1234.5 becomes the symbol followed by "1,234.5".
 	 */
 	public static String getFormatedAmount(Context context, double amount) {
-		String formatted_amount = context.getResources().getString(R.string.rs_symb)
+		return context.getResources().getString(R.string.rs_symb)
 				+ NumberFormat.getInstance().format(amount);
-		return formatted_amount;
 	}
 
 	public static String getFormatedAmount(Context context, float amount) {
-		String formatted_amount = context.getResources().getString(R.string.rs_symb)
+		return context.getResources().getString(R.string.rs_symb)
 				+ NumberFormat.getInstance().format(amount);
-		return formatted_amount;
 	}
 
 	public static void hideSoftkeyBoard(Context context, View view) {
@@ -357,8 +351,7 @@ public class CommonUsage {
 	}
 
 	public static Typeface getTypeFaceObject(AssetManager asset, String fontFamily) {
-		Typeface tf = Typeface.createFromAsset(asset, fontFamily);
-		return tf;
+		return Typeface.createFromAsset(asset, fontFamily);
 	}
 
 	/**
@@ -489,8 +482,7 @@ public class CommonUsage {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
 		byte[] byteFormat = stream.toByteArray();
-		String imgStringEncoded = Base64.encodeToString(byteFormat, Base64.NO_WRAP);
-		return imgStringEncoded;
+		return Base64.encodeToString(byteFormat, Base64.NO_WRAP);
 	}
 
 	/**
@@ -669,7 +661,7 @@ public class CommonUsage {
 		// minutes are added as hundredths of an hour
 		temp = (duration / ONE_MINUTE);
 		if (temp > 0) {
-			temp1 += (float) temp * (float) 0.01;
+			temp1 += temp * 0.01f;
 			res.append(temp).append(" min").append(temp > 1 ? "s" : "");
 		}
 
@@ -747,7 +739,7 @@ public class CommonUsage {
 	public static Float rounfOffMentisa(Float val) {
 		String pattern = "#";
 		DecimalFormat decimalFormat = new DecimalFormat(pattern);
-		long temp = (long) Math.round(val);
+		long temp = Math.round(val);
 		float updatedFloat = Float.valueOf(decimalFormat.format(temp));
 		return updatedFloat;
 	}
