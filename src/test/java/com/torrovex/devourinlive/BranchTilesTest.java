@@ -20,7 +20,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: each branch row's tiles start the drill-downs for that row's outlet only. */
+/** Each branch row's tiles start the drill-downs for that row's outlet only. */
 public class BranchTilesTest extends AppTestBase {
     private DashBoardActivity dash;
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: cancelled amount tile -> pie by order type -> invoice list, amount filter, branch half-pie. */
+/** Cancelled amount tile -> pie by order type -> invoice list, amount filter, branch half-pie. */
 public class CancelledTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static com.torrovex.devourinlive.utils.commonUtil.CommonDialogs.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: each button of the shared alerts reports its own answer to the caller. */
+/** Each button of the shared alerts reports its own answer to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the shared formatting, duration, rounding, sorting, dialog and Wi-Fi rules of CommonUsage. */
+/** The shared formatting, duration, rounding, sorting, dialog and Wi-Fi rules of CommonUsage. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUsageTest {
     private Locale saved;

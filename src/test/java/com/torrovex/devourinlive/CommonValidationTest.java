@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the form validators' branches and the inline errors they set. */
+/** The form validators' branches and the inline errors they set. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonValidationTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

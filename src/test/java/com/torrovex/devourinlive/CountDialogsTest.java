@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 9 and 10: the cancelled-orders and orders tiles open their count-per-order-type dialogs. */
+/** The cancelled-orders and orders tiles open their count-per-order-type dialogs. */
 public class CountDialogsTest extends AppTestBase {
 
     @Test

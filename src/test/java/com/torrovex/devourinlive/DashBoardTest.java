@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: the eight totals; one outlet gets the single dashboard, several the multi-outlet one. */
+/** The eight totals; one outlet gets the single dashboard, several the multi-outlet one. */
 public class DashBoardTest extends AppTestBase {
     private static final int[] TOTALS = {R.id.ttl_sls_value_txt, R.id.ttl_pax_value_txt, R.id.discount_value_txt,
             R.id.orders_value_txt, R.id.nc_order_txt, R.id.nc_amnt_txt, R.id.cancel_order_txt, R.id.cancel_amn_txt};

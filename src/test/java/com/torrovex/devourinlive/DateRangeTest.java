@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the date range dialog sets the range and refreshes the dashboard. */
+/** The date range dialog sets the range and refreshes the dashboard. */
 public class DateRangeTest extends AppTestBase {
 
     @Test

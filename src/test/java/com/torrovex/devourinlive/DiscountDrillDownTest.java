@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: discount tile -> pies -> invoice list with FilterDialog and branch half-pie. */
+/** Discount tile -> pies -> invoice list with FilterDialog and branch half-pie. */
 public class DiscountDrillDownTest extends AppTestBase {
 
     @Test

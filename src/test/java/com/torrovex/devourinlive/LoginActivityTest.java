@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: signing in. */
+/** Signing in. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: NC amount tile -> NC invoice list, narrowed by the branch half-pie. */
+/** NC amount tile -> NC invoice list, narrowed by the branch half-pie. */
 public class NcListTest extends AppTestBase {
 
     @Test

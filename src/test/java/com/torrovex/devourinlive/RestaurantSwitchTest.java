@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: switching restaurants through the restaurant label. */
+/** Switching restaurants through the restaurant label. */
 public class RestaurantSwitchTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: sales tile -> section, order-type and payment pies -> a section's items. */
+/** Sales tile -> section, order-type and payment pies -> a section's items. */
 public class SalesDrillDownTest extends AppTestBase {
 
     @Test

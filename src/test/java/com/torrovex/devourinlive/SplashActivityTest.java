@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash screen routes to login or dashboard, and waits for a network. */
+/** The splash screen routes to login or dashboard, and waits for a network. */
 public class SplashActivityTest extends AppTestBase {
 
     @Test
