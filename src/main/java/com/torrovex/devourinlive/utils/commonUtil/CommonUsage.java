@@ -78,7 +78,7 @@ public class CommonUsage {
 	 * count below is an approximation of calendar time.
 	 */
 	public static final long ONE_MONTH = ONE_DAY * 30;
-	public static final long ONE_YEAR = ONE_DAY * 30 * 12;
+	public static final long ONE_YEAR = ONE_MONTH * 12;
 	/**
 	 * Holds only the most recently created dialog; every showProgressDialog call dismisses it and
 	 * puts a new instance in its place, and dismissProgressDialog closes and releases it.
