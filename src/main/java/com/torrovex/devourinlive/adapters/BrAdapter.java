@@ -21,7 +21,7 @@ import java.util.List;
  * Each row shows one SalesInfo as sales, pax, discount, order, no-charge and cancellation figures;
  * tapping a figure asks the dashboard fragment for that report, for that row's branch only.
  */
-public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHolder> {
+public class BrAdapter extends RecyclerView.Adapter<BrAdapter.ViewHolder> {
     private Context mContext;
     private SalesInfo info;
     private List<SalesInfo> list;
@@ -45,34 +45,34 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onBindViewHolder(CategoriesViewHolder vendorView, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int i) {
         // This field is overwritten on every bind, so it only holds the most recently bound row.
         // The click handlers read the item from the view tag instead, so each tap sees the row its
         // view was last bound to.
         info = list.get(i);
      // Tags are set again on every bind because recycled holders keep the tag of the row they
      // showed before.
-     vendorView.total_sales_llayout.setTag(info);
-     vendorView.total_dis_llayout.setTag(info);
-     vendorView.can_llayout.setTag(info);
-     vendorView.can_order_llayout.setTag(info);
-     vendorView.orders_llayout.setTag(info);
-     vendorView.nc_llayout.setTag(info);
+     holder.total_sales_llayout.setTag(info);
+     holder.total_dis_llayout.setTag(info);
+     holder.can_llayout.setTag(info);
+     holder.can_order_llayout.setTag(info);
+     holder.orders_llayout.setTag(info);
+     holder.nc_llayout.setTag(info);
      // Amounts get the rupee-symbol string and default-locale grouping, e.g. 125000 shows as the
      // symbol plus "125,000" in an English locale.
-     vendorView.ttl_sls_value_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getS()));
+     holder.ttl_sls_value_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getS()));
      // Pax shown is the sum of the no-charge and sales pax counts, e.g. 12 + 30 shows as 42.
-     vendorView.ttl_pax_value_txt.setText(NumberFormat.getInstance().format(info.getNcpx()+info.getSpx()));
-     vendorView.discount_value_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getD()) );
-     vendorView.orders_value_txt.setText(String.valueOf(info.getOc()));
-     vendorView.nc_order_txt.setText(String.valueOf(info.getNcc()));
-     vendorView.nc_amnt_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getNcs()));
-     vendorView.cancel_order_txt.setText(String.valueOf(info.getCc()));
-     vendorView.cancel_amn_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getCs()));
+     holder.ttl_pax_value_txt.setText(NumberFormat.getInstance().format(info.getNcpx()+info.getSpx()));
+     holder.discount_value_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getD()) );
+     holder.orders_value_txt.setText(String.valueOf(info.getOc()));
+     holder.nc_order_txt.setText(String.valueOf(info.getNcc()));
+     holder.nc_amnt_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getNcs()));
+     holder.cancel_order_txt.setText(String.valueOf(info.getCc()));
+     holder.cancel_amn_txt.setText(mContext.getResources().getString(R.string.rs_symb)+NumberFormat.getInstance().format(info.getCs()));
 
         // Listeners are recreated on every bind; they hold no position, so reordering the list
         // does not break them.
-        vendorView.total_sales_llayout.setOnClickListener(new View.OnClickListener() {
+        holder.total_sales_llayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SalesInfo item=(SalesInfo)v.getTag();
@@ -84,7 +84,7 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
 
         });
 
-     vendorView.total_dis_llayout.setOnClickListener(new View.OnClickListener() {
+     holder.total_dis_llayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -96,7 +96,7 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
 
     });
 
-     vendorView.can_llayout.setOnClickListener(new View.OnClickListener() {
+     holder.can_llayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
              SalesInfo item=(SalesInfo)v.getTag();
@@ -109,7 +109,7 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
 
      });
 
-     vendorView.can_order_llayout.setOnClickListener(new View.OnClickListener() {
+     holder.can_order_llayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
              SalesInfo item=(SalesInfo)v.getTag();
@@ -120,7 +120,7 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
 
      });
 
-     vendorView.orders_llayout.setOnClickListener(new View.OnClickListener() {
+     holder.orders_llayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
              SalesInfo item=(SalesInfo)v.getTag();
@@ -131,7 +131,7 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
 
      });
 
-     vendorView.nc_llayout.setOnClickListener(new View.OnClickListener() {
+     holder.nc_llayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
              SalesInfo item=(SalesInfo)v.getTag();
@@ -153,20 +153,20 @@ public class BrAdapter extends RecyclerView.Adapter<BrAdapter.CategoriesViewHold
     }
 
     @Override
-    public CategoriesViewHolder onCreateViewHolder(final ViewGroup parent,
+    public ViewHolder onCreateViewHolder(final ViewGroup parent,
                                                    int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.branch_list_item, parent, false);
 
-        return new CategoriesViewHolder(v);
+        return new ViewHolder(v);
 
     }
 
-    public static class CategoriesViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         protected TextView  ttl_sls_value_txt,ttl_pax_value_txt,discount_value_txt,cancel_amn_txt, nc_amnt_txt,orders_value_txt,cancel_order_txt,nc_order_txt;
         protected LinearLayout  total_sales_llayout,total_dis_llayout,can_llayout,nc_llayout,orders_llayout,can_order_llayout;
 
-        public CategoriesViewHolder(View v) {
+        public ViewHolder(View v) {
             super(v);
             ttl_sls_value_txt =  v.findViewById(R.id.ttl_sls_value_txt);
             ttl_pax_value_txt =  v.findViewById(R.id.ttl_pax_value_txt);

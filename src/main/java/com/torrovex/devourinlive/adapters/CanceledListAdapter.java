@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists cancelled invoices with amount and remark, striping rows by position.
  */
-public class CanceledListAdapter extends RecyclerView.Adapter<CanceledListAdapter.CategoriesViewHolder> {
+public class CanceledListAdapter extends RecyclerView.Adapter<CanceledListAdapter.ViewHolder> {
     private Context mContext;
     private List<CanceledInfoItem> list;
     private CanceledInfoItem info;
@@ -36,28 +36,28 @@ public class CanceledListAdapter extends RecyclerView.Adapter<CanceledListAdapte
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onBindViewHolder(CategoriesViewHolder vendorView, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int i) {
         info = list.get(i);
-        vendorView.invoice_no.setText(info.getInv());
-        vendorView.amount_txt.setText(NumberFormat.getInstance().format(info.getAmt()));
+        holder.invoice_no.setText(info.getInv());
+        holder.amount_txt.setText(NumberFormat.getInstance().format(info.getAmt()));
         // A null remark shows a dotted placeholder; a non-null remark is trimmed, so an all-space
         // remark shows as empty text.
         if(info.getC()!=null){
-            vendorView.remark.setText(String.valueOf(info.getC().trim()));
+            holder.remark.setText(String.valueOf(info.getC().trim()));
         }
         else{
-            vendorView.remark.setText("....................");
+            holder.remark.setText("....................");
        }
         // Even positions are white and odd ones grey. Both branches always set a colour, so a
         // recycled view never keeps the colour of its previous row.
         if(i%2==0){
             // Context.getColor(int) exists only from API 23, which is what the TargetApi
             // annotation marks.
-            vendorView.container.setBackgroundColor(mContext.getColor(R.color.white));
+            holder.container.setBackgroundColor(mContext.getColor(R.color.white));
 
         }
         else{
-            vendorView.container.setBackgroundColor(mContext.getColor(R.color.color_D7D7D7));
+            holder.container.setBackgroundColor(mContext.getColor(R.color.color_D7D7D7));
 
         }
 
@@ -71,21 +71,21 @@ public class CanceledListAdapter extends RecyclerView.Adapter<CanceledListAdapte
     }
 
     @Override
-    public CategoriesViewHolder onCreateViewHolder(final ViewGroup parent,
+    public ViewHolder onCreateViewHolder(final ViewGroup parent,
                                                    int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.canceledinfo_list_item, parent, false);
 
-        return new CategoriesViewHolder(v);
+        return new ViewHolder(v);
 
     }
 
 
-    public static class CategoriesViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         protected TextView invoice_no, amount_txt, remark;
         protected View container;
 
-        public CategoriesViewHolder(View v) {
+        public ViewHolder(View v) {
             super(v);
             invoice_no = v.findViewById(R.id.invoice_no);
             amount_txt = v.findViewById(R.id.amount_txt);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists discounted invoices with order amount, discount and remark, striped by row position.
  */
-public class DiscountListAdapter extends RecyclerView.Adapter<DiscountListAdapter.CategoriesViewHolder> {
+public class DiscountListAdapter extends RecyclerView.Adapter<DiscountListAdapter.ViewHolder> {
     private Context mContext;
     private List<InvoicesDiscount> list;
     private InvoicesDiscount info;
@@ -36,29 +36,29 @@ public class DiscountListAdapter extends RecyclerView.Adapter<DiscountListAdapte
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onBindViewHolder(CategoriesViewHolder vendorView, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int i) {
         info = list.get(i);
-        vendorView.invoice_num.setText(info.getInv());
+        holder.invoice_num.setText(info.getInv());
         // Amount and discount use default-locale grouping with no currency symbol, unlike the
         // branch adapter.
-        vendorView.order_amnt.setText(NumberFormat.getInstance().format(info.getAmt()));
-        vendorView.discount_amount.setText(NumberFormat.getInstance().format(info.getDiscount()));
+        holder.order_amnt.setText(NumberFormat.getInstance().format(info.getAmt()));
+        holder.discount_amount.setText(NumberFormat.getInstance().format(info.getDiscount()));
         // Null remarks get a dotted placeholder; others are trimmed before display.
         if(info.getRemark()!=null){
-        vendorView.discount_remark_txt.setText(String.valueOf(info.getRemark().trim()));
+        holder.discount_remark_txt.setText(String.valueOf(info.getRemark().trim()));
         }
         else{
-        vendorView.discount_remark_txt.setText("....................");
+        holder.discount_remark_txt.setText("....................");
         }
         // Colour is set on both branches because holders are recycled; dropping either branch
         // would leave stale stripes.
         if(i%2==0){
             // getColor on Context needs API 23, hence the TargetApi annotation.
-            vendorView.container.setBackgroundColor(mContext.getColor(R.color.white));
+            holder.container.setBackgroundColor(mContext.getColor(R.color.white));
 
         }
         else{
-            vendorView.container.setBackgroundColor(mContext.getColor(R.color.color_D7D7D7));
+            holder.container.setBackgroundColor(mContext.getColor(R.color.color_D7D7D7));
 
         }
 
@@ -72,21 +72,21 @@ public class DiscountListAdapter extends RecyclerView.Adapter<DiscountListAdapte
     }
 
     @Override
-    public CategoriesViewHolder onCreateViewHolder(final ViewGroup parent,
+    public ViewHolder onCreateViewHolder(final ViewGroup parent,
                                                    int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.discount_list_item, parent, false);
 
-        return new CategoriesViewHolder(v);
+        return new ViewHolder(v);
 
     }
 
 
-    public static class CategoriesViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         protected TextView invoice_num, order_amnt, discount_amount, discount_remark_txt;
         protected View container;
 
-        public CategoriesViewHolder(View v) {
+        public ViewHolder(View v) {
             super(v);
             invoice_num = v.findViewById(R.id.invoice_num);
             order_amnt = v.findViewById(R.id.order_amnt);

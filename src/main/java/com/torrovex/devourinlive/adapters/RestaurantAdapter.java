@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists the user's restaurants by name and reports taps through OnItemClickListener.
  */
-public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.CategoriesViewHolder> {
+public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.ViewHolder> {
     private Context mContext;
     private UserBranchInfo info;
     private List<UserBranchInfo> list;
@@ -38,13 +38,13 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Ca
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onBindViewHolder(CategoriesViewHolder vendorView, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         info = list.get(position);
-        vendorView.rest_name.setText(info.getRest_name());
+        holder.rest_name.setText(info.getRest_name());
 
         // The position is captured when the row is bound. If items are inserted or removed without
         // a full rebind, the reported position can point at a different item.
-        vendorView.container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mItemClickListener.onItemClick(v, position);
@@ -62,12 +62,12 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Ca
     }
 
     @Override
-    public CategoriesViewHolder onCreateViewHolder(final ViewGroup parent,
+    public ViewHolder onCreateViewHolder(final ViewGroup parent,
                                                    int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.rest_selection_item, parent, false);
 
-        return new CategoriesViewHolder(v);
+        return new ViewHolder(v);
 
     }
 
@@ -84,11 +84,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Ca
 
     }
 
-    public static class CategoriesViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         protected TextView rest_name;
         protected View container;
 
-        public CategoriesViewHolder(View v) {
+        public ViewHolder(View v) {
             super(v);
             rest_name = v.findViewById(R.id.rest_name);
             container = v;

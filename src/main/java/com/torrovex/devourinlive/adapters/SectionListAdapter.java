@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows per-item quantity and total sales for a section, striped by row position.
  */
-public class SectionListAdapter  extends RecyclerView.Adapter<SectionListAdapter.CategoriesViewHolder> {
+public class SectionListAdapter  extends RecyclerView.Adapter<SectionListAdapter.ViewHolder> {
     private Context mContext;
     private List<MenuInfo> list;
     private MenuInfo info;
@@ -36,21 +36,21 @@ public class SectionListAdapter  extends RecyclerView.Adapter<SectionListAdapter
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onBindViewHolder(CategoriesViewHolder vendorView, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int i) {
         info = list.get(i);
-          vendorView.item_name.setText(info.getName());
+          holder.item_name.setText(info.getName());
         // Quantity and total use default-locale number grouping, e.g. 1500 shows as "1,500" in an
         // English locale.
-        vendorView.item_qty.setText(NumberFormat.getInstance().format(info.getQty()));
-        vendorView.ttl_sales.setText(NumberFormat.getInstance().format(info.getTot()));
+        holder.item_qty.setText(NumberFormat.getInstance().format(info.getQty()));
+        holder.ttl_sales.setText(NumberFormat.getInstance().format(info.getTot()));
         // Both branches set the colour so recycled rows never keep the previous stripe; getColor
         // here requires API 23.
         if(i%2==0){
-            vendorView.container.setBackgroundColor(mContext.getColor(R.color.white));
+            holder.container.setBackgroundColor(mContext.getColor(R.color.white));
 
         }
         else{
-            vendorView.container.setBackgroundColor(mContext.getColor(R.color.color_D7D7D7));
+            holder.container.setBackgroundColor(mContext.getColor(R.color.color_D7D7D7));
 
         }
 
@@ -64,20 +64,20 @@ public class SectionListAdapter  extends RecyclerView.Adapter<SectionListAdapter
     }
 
     @Override
-    public CategoriesViewHolder onCreateViewHolder(final ViewGroup parent,
+    public ViewHolder onCreateViewHolder(final ViewGroup parent,
                                                    int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.sectionsale_list_item, parent, false);
 
-        return new CategoriesViewHolder(v);
+        return new ViewHolder(v);
 
     }
 
-    public static class CategoriesViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         protected TextView item_name, item_qty,ttl_sales;
         protected View container;
 
-        public CategoriesViewHolder(View v) {
+        public ViewHolder(View v) {
             super(v);
             item_name = v.findViewById(R.id.item_name);
             item_qty =  v.findViewById(R.id.item_qty);
