@@ -476,9 +476,9 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     @Override
     public void getOtypeWise(List<OtypeWise> otypeWises, Context context, boolean isByCall, int count) {
         if (otypeWises != null && otypeWises.size() > 0) {
-            OrderCountDialog ncShowDialog = new OrderCountDialog(context, otypeWises, count);
-            ncShowDialog.setCanceledOnTouchOutside(true);
-            ncShowDialog.show();
+            OrderCountDialog orderCountDialog = new OrderCountDialog(context, otypeWises, count);
+            orderCountDialog.setCanceledOnTouchOutside(true);
+            orderCountDialog.show();
         } else {
             if (context != null)
                 AppLogging.showShortToast(context, context.getString(R.string.order_error));

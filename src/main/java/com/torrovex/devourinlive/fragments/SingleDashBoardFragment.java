@@ -425,9 +425,9 @@ public class SingleDashBoardFragment extends Fragment implements View.OnClickLis
 
 		if (list != null && list.size()>0) {
 			if (isOrder) {
-				CanceledCountDialog orderCountDialog = new CanceledCountDialog(context, list, value);
-				orderCountDialog.setCanceledOnTouchOutside(true);
-				orderCountDialog.show();
+				CanceledCountDialog canceledCountDialog = new CanceledCountDialog(context, list, value);
+				canceledCountDialog.setCanceledOnTouchOutside(true);
+				canceledCountDialog.show();
 			}else {
 				redirectToCanceled(list, value, isSingleBranch, branchids);
 			}
